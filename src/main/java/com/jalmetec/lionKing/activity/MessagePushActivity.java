@@ -1,0 +1,89 @@
+package com.jalmetec.lionKing.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.jalmetec.lionKing.R;
+import com.jalmetec.lionKing.utils.SharedPreferenceUtil;
+
+/**
+ * 消息推送设置
+ */
+public class MessagePushActivity extends BaseActivity implements View.OnClickListener {
+    @Bind(R.id.back)
+    ImageView back;
+    @Bind(R.id.tittlebar_tittle)
+    TextView tittlebarTittle;
+    @Bind(R.id.tittle)
+    RelativeLayout tittle;
+    @Bind(R.id.iv_messageno)
+    ImageView ivMessageno;
+    private boolean show2 = false;
+
+    @Override
+    protected int initContentView() {
+        return R.layout.activity_messagepush;
+    }
+
+    @Override
+    protected void initView() {
+        // The toggle state comes from the "YMPUSH" preference, defaulting to false. The kai
+        // drawable is shown for true, guan for false.
+        show2 = SharedPreferenceUtil.getBoolean(getApplicationContext(), "YMPUSH", false);
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        if (show2) {
+            ivMessageno.setBackgroundResource(R.drawable.kai);
+        } else {
+            ivMessageno.setBackgroundResource(R.drawable.guan);
+        }
+
+    }
+
+    @Override
+    protected void initListener() {
+        ivMessageno.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The @Bind fields stay null until this call, so any use of ivMessageno must come after
+        // it.
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_messageno:
+                // A tap flips only the icon and the in-memory flag. The "YMPUSH" preference is not
+                // written here.
+                if (show2) {
+                    ivMessageno.setBackgroundResource(R.drawable.guan);
+                    show2 = false;
+                } else {
+                    ivMessageno.setBackgroundResource(R.drawable.kai);
+                    show2 = true;
+                }
+
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.jalmetec.lionKing.activity;
+
+public class OrderClassBTTimeActivity {
+}

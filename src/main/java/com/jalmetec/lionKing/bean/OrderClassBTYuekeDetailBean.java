@@ -1,0 +1,7 @@
+package com.jalmetec.lionKing.bean;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class OrderClassBTYuekeDetailBean {
+}

@@ -1,0 +1,49 @@
+package com.jalmetec.lionKing.utils.updateVerson;
+
+import android.content.Context;
+
+import com.jalmetec.lionKing.R;
+import com.jalmetec.lionKing.utils.ToastSingle;
+
+public class UpdateManager {
+	private Context mContext;
+
+	public UpdateManager(Context context) {
+		this.mContext = context;
+
+	}
+
+	public void checkUpdate(boolean showMsg, AppVersionInfo appVersionInfo) {
+		StringBuffer strBuf = new StringBuffer();
+		strBuf.append("更新内容" + "\n");
+		if (appVersionInfo.getVersionDescription() != null) {
+			String[] strs = appVersionInfo.getVersionDescription().split(";");
+			for (String str : strs) {
+				strBuf.append("    " + str + "\n");
+			}
+		    strBuf.append("    ");
+		}
+		DeviceUtils.getVersionCode(mContext);
+		String mVersonName = DeviceUtils.getVersionName(mContext);
+		String versonCode = appVersionInfo.getVersionCode();
+		boolean isTopUpdate = false;
+		String[] localVerson = mVersonName.split("[.]");
+		String[] newVerson = versonCode.split("[.]");
+		for(int i = 0; i < localVerson.length; i++){
+			if(Integer.valueOf(newVerson[i]) > Integer.valueOf(localVerson[i])){
+				isTopUpdate = true;
+			}
+		}
+		// 只弹出一次更新对话框
+		if (isTopUpdate){
+			UpdateAppManager updateManager = new UpdateAppManager(mContext);
+			updateManager.checkUpdateInfo(appVersionInfo);
+		} else{
+			if(showMsg){
+				ToastSingle.showToast(mContext,
+						mContext.getResources().getString(R.string.new_verson));
+			}
+		}
+	}
+
+}
