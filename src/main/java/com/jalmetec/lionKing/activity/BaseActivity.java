@@ -75,8 +75,8 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onDestroy() {
+        super.onDestroy();
         LionKingApplication.getInstance().removeActvity(this);
        mForegroundActivity=null;
     }

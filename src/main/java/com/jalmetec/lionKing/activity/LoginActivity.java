@@ -749,7 +749,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onSuccess(LoginInfo param) {
                         com.jalmetec.lionKing.activity.avchat.DemoCache.setAccount(userId);
-                        com.jalmetec.lionKing.utils.wyyx.DemoCache.setAccount(userId);
+                        com.jalmetec.lionKing.activity.avchat.DemoCache.setAccount(userId);
                         Preferences.saveUserAccount(userId);
                         Preferences.saveUserToken(yxToken);
                         DataCacheManager.buildDataCacheAsync(); // 获取数据缓存，缓存用户信息，好友列表，群组列表等

@@ -1,0 +1,7 @@
+package login;
+
+/**
+ * The user that OnLoginListener.onRegister hands over.
+ */
+public class UserInfo {
+}
