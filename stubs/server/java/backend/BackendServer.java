@@ -2,7 +2,10 @@
  * Stand-in for the app's HTTP JSON backend, which can't be reached from here. It answers every
  * path that the app calls (the host part is ignored: stubs/hosts points the app's hosts here),
  * reads form and query parameters, and does the work on state held in memory (Store), seeded
- * from stubs/server/seed.json. Unknown paths answer 404.
+ * from stubs/server/seed.json. Unknown paths answer 404. Route groups: Accounts (sign-up and log-in),
+ * Teachers (the teacher page, courseware and teacher comments), Podcasts, Qiniu (the upload token
+ * and the storage stand-in's uploads and downloads), Charges (recharge orders) and Media (seeded
+ * files). Dns answers the Qiniu SDK's own host look-ups.
  */
 package backend;
 
@@ -32,24 +35,41 @@ public class BackendServer {
         Object answer(Request request) throws IOException;
     }
 
-    /** An answer that is not JSON: a page or a file. */
+    /** An answer that is not plain JSON with status 200: a page, a file, or a status of its own. */
     public static class Payload {
+        final int status;
         final String contentType;
         final byte[] bytes;
+        final Map<String, String> headers = new HashMap<>();
 
         Payload(String contentType, byte[] bytes) {
+            this(200, contentType, bytes);
+        }
+
+        Payload(int status, String contentType, byte[] bytes) {
+            this.status = status;
             this.contentType = contentType;
             this.bytes = bytes;
+        }
+
+        Payload header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 
     public final Store store;
     private final Map<String, Route> routes = new HashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
+    private Dns dns;
 
     private BackendServer(Store store) {
         this.store = store;
         new Accounts(this, store);
+        new Teachers(this, store);
+        new Podcasts(this, store);
+        new Qiniu(this, store);
+        new Charges(this, store);
         new Media(this);
     }
 
@@ -63,6 +83,7 @@ public class BackendServer {
             server.start();
             backend.servers.add(server);
         }
+        backend.dns = new Dns();
         return backend;
     }
 
@@ -70,6 +91,7 @@ public class BackendServer {
         for (HttpServer server : servers) {
             server.stop(0);
         }
+        dns.stop();
     }
 
     /** Registers an answer for a path of the app's API, given after "/lionking/app". */
@@ -77,20 +99,28 @@ public class BackendServer {
         routes.put("/lionking/app" + path, route);
     }
 
-    /** Registers an answer for every path under a prefix. */
+    /** Registers an answer for one whole path, for the few calls outside "/lionking/app". */
+    void path(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** Registers an answer for every path under a prefix; the longest matching prefix answers. */
     void prefix(String prefix, Route route) {
         routes.put(prefix + "*", route);
     }
 
     private Route find(String path) {
         Route route = routes.get(path);
+        if (route != null) {
+            return route;
+        }
+        int longest = -1;
         for (Map.Entry<String, Route> entry : routes.entrySet()) {
             String key = entry.getKey();
-            if (route != null) {
-                break;
-            }
-            if (key.endsWith("*") && path.startsWith(key.substring(0, key.length() - 1))) {
+            String prefix = key.substring(0, key.length() - 1);
+            if (key.endsWith("*") && path.startsWith(prefix) && prefix.length() > longest) {
                 route = entry.getValue();
+                longest = prefix.length();
             }
         }
         return route;
@@ -99,8 +129,12 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
-            Request request = new Request(path, exchange.getRequestURI().getRawQuery(),
-                    exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
+            Map<String, String> headers = new HashMap<>();
+            for (String name : exchange.getRequestHeaders().keySet()) {
+                headers.put(name, exchange.getRequestHeaders().getFirst(name));
+            }
+            Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+                    headers, readAll(exchange.getRequestBody()));
             Route route = find(path);
             Object answer = null;
             if (route != null) {
@@ -112,7 +146,11 @@ public class BackendServer {
             if (answer == null) {
                 send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else if (answer instanceof Payload) {
-                send(exchange, 200, ((Payload) answer).contentType, ((Payload) answer).bytes);
+                Payload payload = (Payload) answer;
+                for (Map.Entry<String, String> header : payload.headers.entrySet()) {
+                    exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+                }
+                send(exchange, payload.status, payload.contentType, payload.bytes);
             } else {
                 send(exchange, 200, "application/json; charset=UTF-8",
                         new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));

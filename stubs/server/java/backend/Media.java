@@ -1,6 +1,8 @@
 /*
- * The backend stand-in's files: seeded image URLs (/seed/...) answer a small placeholder PNG,
- * one solid colour per name.
+ * The backend stand-in's seeded files (/seed/... on any host): pictures (.png, .jpg, ...) answer a
+ * small placeholder PNG, one solid colour per name; audio (.mp3, .amr, .wav) answers one second of
+ * silence as a WAV file; video (.mp4) answers a bare MP4 header (no playable track). Uploaded files
+ * are served by Qiniu.
  */
 package backend;
 
@@ -8,12 +10,91 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
 class Media {
     Media(BackendServer server) {
-        server.prefix("/seed/", request -> new BackendServer.Payload("image/png", placeholder(request.path.hashCode())));
+        server.prefix("/seed/", this::seeded);
+    }
+
+    private Object seeded(Request request) throws IOException {
+        String type = contentType(request.path);
+        if (type.startsWith("audio/")) {
+            return new BackendServer.Payload("audio/wav", silence());
+        }
+        if (type.startsWith("video/")) {
+            return new BackendServer.Payload("video/mp4", mp4Header());
+        }
+        return new BackendServer.Payload("image/png", placeholder(request.path.hashCode()));
+    }
+
+    /** The content type that a file's name says. */
+    static String contentType(String name) {
+        String lower = name.toLowerCase(Locale.ROOT);
+        String extension = lower.substring(lower.lastIndexOf('.') + 1);
+        switch (extension) {
+            case "png":
+                return "image/png";
+            case "jpg":
+            case "jpeg":
+                return "image/jpeg";
+            case "gif":
+                return "image/gif";
+            case "mp3":
+                return "audio/mpeg";
+            case "amr":
+                return "audio/amr";
+            case "wav":
+                return "audio/wav";
+            case "mp4":
+                return "video/mp4";
+            default:
+                return "application/octet-stream";
+        }
+    }
+
+    /** One second of silence: a WAV file, 8 kHz, 8-bit, mono. */
+    static byte[] silence() throws IOException {
+        int rate = 8000;
+        int samples = rate;
+        ByteArrayOutputStream wav = new ByteArrayOutputStream();
+        wav.write("RIFF".getBytes(StandardCharsets.US_ASCII));
+        littleEndian(wav, 36 + samples, 4);
+        wav.write("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+        littleEndian(wav, 16, 4);
+        littleEndian(wav, 1, 2);
+        littleEndian(wav, 1, 2);
+        littleEndian(wav, rate, 4);
+        littleEndian(wav, rate, 4);
+        littleEndian(wav, 1, 2);
+        littleEndian(wav, 8, 2);
+        wav.write("data".getBytes(StandardCharsets.US_ASCII));
+        littleEndian(wav, samples, 4);
+        for (int i = 0; i < samples; i++) {
+            wav.write(0x80);
+        }
+        return wav.toByteArray();
+    }
+
+    private static void littleEndian(ByteArrayOutputStream out, int value, int bytes) {
+        for (int i = 0; i < bytes; i++) {
+            out.write(value >> (8 * i));
+        }
+    }
+
+    /** An MP4 file's "ftyp" box and an empty "free" box. */
+    static byte[] mp4Header() throws IOException {
+        ByteArrayOutputStream mp4 = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(mp4);
+        out.writeInt(28);
+        out.write("ftypisom".getBytes(StandardCharsets.US_ASCII));
+        out.writeInt(0x200);
+        out.write("isomiso2mp41".getBytes(StandardCharsets.US_ASCII));
+        out.writeInt(8);
+        out.write("free".getBytes(StandardCharsets.US_ASCII));
+        return mp4.toByteArray();
     }
 
     /** A 48 by 48 PNG of one colour taken from the seed. */

@@ -1,5 +1,5 @@
 /*
- * A request to the backend stand-in: its path and its query and form parameters.
+ * A request to the backend stand-in: its method, path, headers, and its query and form parameters.
  */
 package backend;
 
@@ -7,18 +7,30 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class Request {
+    final String method;
     final String path;
     final Map<String, String> params = new LinkedHashMap<>();
+    /** The first value of each header, by its name in lower case. */
+    final Map<String, String> headers = new LinkedHashMap<>();
+    final String contentType;
     final byte[] body;
 
-    Request(String path, String query, String contentType, byte[] body) throws UnsupportedEncodingException {
+    Request(String method, String path, String query, Map<String, String> headers, byte[] body)
+            throws UnsupportedEncodingException {
+        this.method = method;
         this.path = path;
         this.body = body;
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            this.headers.put(header.getKey().toLowerCase(Locale.ROOT), header.getValue());
+        }
+        String contentType = this.headers.get("content-type");
+        this.contentType = contentType == null ? "" : contentType;
         parse(query);
-        if (contentType != null && contentType.startsWith("application/x-www-form-urlencoded")) {
+        if (this.contentType.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8));
         }
     }
@@ -41,6 +53,12 @@ public class Request {
     String param(String name) {
         String value = params.get(name);
         return value == null ? "" : value.trim();
+    }
+
+    /** The header's value, or "" when it was not sent. */
+    String header(String name) {
+        String value = headers.get(name.toLowerCase(Locale.ROOT));
+        return value == null ? "" : value;
     }
 
     int intParam(String name, int otherwise) {

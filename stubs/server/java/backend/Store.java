@@ -1,6 +1,24 @@
 /*
- * The backend stand-in's state, held in memory: the tables of seed.json (users, and what later
- * parts of the app need), plus what requests add to them.
+ * The backend stand-in's state, held in memory: the tables of seed.json, plus what requests add to
+ * them, and the files uploaded to the storage stand-in. Tables (rows are JSON objects with an "id"):
+ * - users: students (type 2) and teachers (type 1).
+ * - teachers: a teacher's page, by the teacher's user id: introduce, labelname, subjectname,
+ *   subjectId, price, audition_price, minpictureurl, introduce_audio, userstatus, allTime, record,
+ *   studentnum.
+ * - teacherFollows: studentId follows teacherId.
+ * - courseware: teacherId, title, description, labels, pictures (comma list), categoryId,
+ *   createTime.
+ * - teacherComments: a student's comment on a teacher's lesson: teacherId, userId, star (rating
+ *   1-5), content, pictureUrl (comma list or ""), audioUrl (or ""), audioLength (seconds),
+ *   courseId, createTime. Shown on the teacher page and in the teacher's comment list.
+ * - teacherGroups: teacherId, groupname, groupimg, member_num.
+ * - podcasts: teacherId, title, profile, imgUrl (comma list), audioUrl, audioLength, labelname,
+ *   zhulabelname, clickNum, createTime.
+ * - podcastFollows: userId follows podcastId.
+ * - podcastComments: podcastId, userId, content, audioUrl, audioLength, createTime.
+ * - reports: sourceId, createUserId, postId, content, category, createTime.
+ * - rechargeOrders: orderNo, userId, money, channel, status ("unpaid"), createTime.
+ * Times are "yyyy-MM-dd HH:mm:ss".
  */
 package backend;
 
@@ -14,7 +32,11 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -24,6 +46,8 @@ public class Store {
     private final JsonObject tables;
     /** The last SMS code sent to each phone. */
     final Map<String, String> captchas = new HashMap<>();
+    /** The files uploaded to the storage stand-in, by key. */
+    final Map<String, byte[]> files = new HashMap<>();
 
     private Store(JsonObject tables) {
         this.tables = tables;
@@ -56,6 +80,64 @@ public class Store {
         return null;
     }
 
+    /** Every row of the table whose field has the value, in table order. */
+    List<JsonObject> where(String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : table(table)) {
+            JsonElement cell = row.getAsJsonObject().get(field);
+            if (cell != null && !cell.isJsonNull() && cell.getAsString().equals(value)) {
+                rows.add(row.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    /** Removes every row of the table whose field has the value. */
+    void delete(String table, String field, String value) {
+        for (JsonObject row : where(table, field, value)) {
+            table(table).remove(row);
+        }
+    }
+
+    /** The user with the id, of any type, or null. */
+    JsonObject userById(String id) {
+        return find("users", "id", id);
+    }
+
+    /** The field's text, or "" when the row has none. */
+    static String text(JsonObject row, String field) {
+        JsonElement cell = row.get(field);
+        return cell == null || cell.isJsonNull() ? "" : cell.getAsString();
+    }
+
+    /** The field's number, or 0 when the row has none. */
+    static double number(JsonObject row, String field) {
+        JsonElement cell = row.get(field);
+        return cell == null || cell.isJsonNull() ? 0 : cell.getAsDouble();
+    }
+
+    /** Newest first: by createTime, then by id, both descending. */
+    static void newestFirst(List<JsonObject> rows) {
+        rows.sort((a, b) -> {
+            int byTime = text(b, "createTime").compareTo(text(a, "createTime"));
+            return byTime != 0 ? byTime : Double.compare(number(b, "id"), number(a, "id"));
+        });
+    }
+
+    /** The rows of one page (pages count from 1); an empty list past the end. */
+    static List<JsonObject> page(List<JsonObject> rows, int pageNumber, int pageSize) {
+        int from = (Math.max(pageNumber, 1) - 1) * Math.max(pageSize, 1);
+        if (from >= rows.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + Math.max(pageSize, 1))));
+    }
+
+    /** The time now, as the tables hold times. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     /** Adds the row under the next free id of its table. */
     JsonObject insert(String table, JsonObject row) {
         int id = 0;
@@ -86,6 +168,16 @@ public class Store {
         if (!user.has("yxtoken")) {
             user.addProperty("yxtoken", UUID.randomUUID().toString().replace("-", ""));
         }
+    }
+
+    /** A copy of the table's rows, for a test to see what requests stored. */
+    public synchronized JsonArray rows(String name) {
+        return table(name).deepCopy();
+    }
+
+    /** The bytes uploaded to the storage stand-in under the key, or null. */
+    public synchronized byte[] file(String key) {
+        return files.get(key);
     }
 
     /** The SMS code last sent to the phone, as the server's log shows it. */

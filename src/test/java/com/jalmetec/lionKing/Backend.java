@@ -1,13 +1,21 @@
 package com.jalmetec.lionKing;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+
+import com.jalmetec.lionKing.utils.SharedPreferenceUtil;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -20,11 +28,36 @@ public class Backend extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         server = BackendServer.start();
+        // The device's network: its DNS server is the stand-in's.
+        ShadowSystemProperties.override("net.dns1", "127.0.0.1");
     }
 
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Keeps the student as logged in, under the keys that the login screen writes. */
+    public static void logIn(int studentId) {
+        SharedPreferenceUtil.saveInt(RuntimeEnvironment.getApplication(), "USERIND", studentId);
+        SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "id", studentId + "");
+    }
+
+    /** Taps the list's footer, as the user does for the next page. */
+    public static void loadMore(ListView list) {
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+    }
+
+    /** The rows a list shows, without its header and footer views. */
+    public static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The next screen that the activity started, checked to be the expected one. */
+    public static Intent next(Activity from, Class<? extends Activity> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

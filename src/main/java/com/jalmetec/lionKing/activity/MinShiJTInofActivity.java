@@ -26,7 +26,7 @@ import com.jalmetec.lionKing.bean.BannerDJTInfo;
 import com.jalmetec.lionKing.bean.BannerMsjtInfo;
 import com.jalmetec.lionKing.bean.MingShiCourseInfo;
 import com.jalmetec.lionKing.utils.GXUtils3;
-import com.jalmetec.lionKing.view.CircleImageView;
+import com.jalmetec.lionKing.circleimageview.CircleImageView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -28,7 +28,7 @@ import com.jalmetec.lionKing.utils.L;
 import com.jalmetec.lionKing.utils.PicassoUtils;
 import com.jalmetec.lionKing.utils.SharedPreferenceUtil;
 import com.jalmetec.lionKing.utils.ToastUtils;
-import com.jalmetec.lionKing.view.CircleImageView;
+import com.jalmetec.lionKing.circleimageview.CircleImageView;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.activity.MinShiJTInofActivity;
 import com.jalmetec.lionKing.bean.JoineDJTInfo;
 import com.jalmetec.lionKing.fragment.TX.TX_XingQuZuFragment;
-import com.jalmetec.lionKing.view.CircleImageView;
+import com.jalmetec.lionKing.circleimageview.CircleImageView;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.activity.MinShiJTInofActivity;
 import com.jalmetec.lionKing.bean.MinShiBean;
 import com.jalmetec.lionKing.live.NEVideoPlayerActivity;
-import com.jalmetec.lionKing.view.CircleImageView;
+import com.jalmetec.lionKing.circleimageview.CircleImageView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.jalmetec.lionKing.R;
-import com.jalmetec.lionKing.activity.mine.MineVideoPlayerActivity;
+import com.jalmetec.lionKing.activity.VedioPlayActivity;
 import com.jalmetec.lionKing.bean.NewStudentInfo;
-import com.jalmetec.lionKing.view.CircleImageView;
+import com.jalmetec.lionKing.circleimageview.CircleImageView;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class TX_XinRenAdapter extends BaseAdapter
             @Override
             public void onClick(View v)
             {
-                Intent intent = new Intent(mContext, MineVideoPlayerActivity.class);
+                Intent intent = new Intent(mContext, VedioPlayActivity.class);
                 // The player activity reads the video path under the "videoFilePath" extra key.
                 intent.putExtra("videoFilePath", infos.get(position).getIntroduceAudio());
                 mContext.startActivity(intent);

@@ -27,8 +27,8 @@ public class CourseCommList {
         this.allcount = allcount;
     }
 
-    public double getCount() {
-        return count;
+    public float getCount() {
+        return (float) count;
     }
 
     public void setCount(double count) {

@@ -27,7 +27,7 @@ import com.jalmetec.lionKing.view.XListView;
 import java.io.Serializable;
 import java.util.List;
 
-public class BlogAFragment extends YBaseFragment implements XListView.IXListViewListener {
+public class BlogAFragment extends WuBaseFragment implements XListView.IXListViewListener {
 	private XListView lv;
 	private List<MyBlog> mybloglist;
 	private Bloggroup_adapter adapter;

@@ -30,7 +30,7 @@ import java.util.List;
  * Hot podcast list, fetched 10 per page. All rows share one Player, and playingIndex records which
  * row owns it; -1 means no row since the last refresh or load-more.
  */
-public class BlogBFragment extends YBaseFragment implements XListView.IXListViewListener{
+public class BlogBFragment extends WuBaseFragment implements XListView.IXListViewListener{
 
 	private XListView lv;
 	public BlogGroupActivity.StopVoice stopVioce;
@@ -202,7 +202,7 @@ public class BlogBFragment extends YBaseFragment implements XListView.IXListView
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("pageNumber", pageNumber+"");
 		params.addBodyParameter("pageSize", pageSize+"");
-		HttpRequest.Post("http://server.example/app/cms/podcast/hotPodcastList", params, new HttpCallBack() {
+		HttpRequest.Post("http://server.example/lionking/app/cms/podcast/hotPodcastList", params, new HttpCallBack() {
 			
 			@Override
 			public void handleHttpResult(int errCode, int what, Object data) {

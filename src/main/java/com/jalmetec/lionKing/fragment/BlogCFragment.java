@@ -31,7 +31,7 @@ import java.util.List;
  * Recent podcast list, fetched 10 per page, with one shared Player. playingIndex marks the owning
  * row, or -1 when none has played since the last refresh or load-more.
  */
-public class BlogCFragment extends YBaseFragment implements XListView.IXListViewListener{
+public class BlogCFragment extends WuBaseFragment implements XListView.IXListViewListener{
 
 	public BlogGroupActivity.StopVoice stopVioce;
 	private XListView lv;
@@ -202,7 +202,7 @@ public class BlogCFragment extends YBaseFragment implements XListView.IXListView
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("pageNumber", pageNumber+"");
 		params.addBodyParameter("pageSize", pageSize+"");
-		HttpRequest.Post("http://server.example/app/cms/podcast/recentPodcastList", params, new HttpCallBack() {
+		HttpRequest.Post("http://server.example/lionking/app/cms/podcast/recentPodcastList", params, new HttpCallBack() {
 
 			@Override
 			public void handleHttpResult(int errCode, int what, Object data) {

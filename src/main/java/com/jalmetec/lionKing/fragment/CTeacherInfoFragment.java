@@ -26,7 +26,7 @@ import com.jalmetec.lionKing.activity.CourseDetilActivity;
 import com.jalmetec.lionKing.activity.TeacherCommentActivity;
 import com.jalmetec.lionKing.activity.YKechengActivity;
 import com.jalmetec.lionKing.activity.download.util.Player;
-import com.jalmetec.lionKing.activity.mine.MineVideoPlayerActivity;
+import com.jalmetec.lionKing.activity.VedioPlayActivity;
 import com.jalmetec.lionKing.adapter.TeacherHomePage_Comment;
 import com.jalmetec.lionKing.adapter.TeacherHomePage_Courseware;
 import com.jalmetec.lionKing.adapter.Teacher_group_adapter;
@@ -428,7 +428,7 @@ public class CTeacherInfoFragment extends WuBaseFragment {
 			break;
 		case R.id.fl_video:// 教师介绍视频
 			String url=teacherinfo.getIntroduce_audio();
-			i.setClass(ct, MineVideoPlayerActivity.class);
+			i.setClass(ct, VedioPlayActivity.class);
 			i.putExtra("videoFilePath", url);
 			startActivity(i);
 			break;
@@ -440,11 +440,9 @@ public class CTeacherInfoFragment extends WuBaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// The player is released when the fragment pauses. After this it stays null until findview
-		// builds it again.
+		// Playback stops when the fragment pauses; the player is kept for the next tap.
 		if (player != null) {
 			player.stop();
-			player = null;
 		}
 	}
 
