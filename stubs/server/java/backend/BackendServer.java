@@ -4,8 +4,10 @@
  * reads form and query parameters, and does the work on state held in memory (Store), seeded
  * from stubs/server/seed.json. Unknown paths answer 404. Route groups: Accounts (sign-up and log-in),
  * Teachers (the teacher page, courseware and teacher comments), Podcasts, Qiniu (the upload token
- * and the storage stand-in's uploads and downloads), Charges (recharge orders) and Media (seeded
- * files). Dns answers the Qiniu SDK's own host look-ups.
+ * and the storage stand-in's uploads and downloads), Charges (recharge orders), the explore part's
+ * Schools, Events (events, registering and event orders), Mall (the shop's web pages) and
+ * ResourcePool (courseware by category and title), and Media (seeded files). Dns answers the Qiniu
+ * SDK's own host look-ups.
  */
 package backend;
 
@@ -70,6 +72,10 @@ public class BackendServer {
         new Podcasts(this, store);
         new Qiniu(this, store);
         new Charges(this, store);
+        new Schools(this, store);
+        new Events(this, store);
+        new Mall(this, store);
+        new ResourcePool(this, store);
         new Media(this);
     }
 

@@ -3,7 +3,8 @@
  * Alipay SDK's PayTask takes) or for WeChat Pay (the fields of a PayReq). Each call records a
  * pending order; no payment service is reached and no notice of payment ever comes, so orders stay
  * "unpaid" and balances do not change. The Alipay signature is a stand-in (not RSA); the WeChat sign
- * is WeChat's MD5 of the sorted fields and a stand-in API key.
+ * is WeChat's MD5 of the sorted fields and a stand-in API key. The answers for an order are made
+ * here for the other paid orders too (Events).
  */
 package backend;
 
@@ -37,7 +38,7 @@ class Charges {
         server.route("/shop/charge/getWeiXinPrepayId", this::weixin);
     }
 
-    private static JsonObject failure(String message) {
+    static JsonObject failure(String message) {
         JsonObject result = new JsonObject();
         result.addProperty("success", false);
         result.addProperty("resMessage", message);
@@ -64,8 +65,7 @@ class Charges {
     private JsonObject order(Request request, String channel) {
         BigDecimal money = new BigDecimal(request.param("money"));
         JsonObject order = new JsonObject();
-        order.addProperty("orderNo", "R" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
-                + String.format("%04d", store.table("rechargeOrders").size() + 1));
+        order.addProperty("orderNo", orderNo("R", store.table("rechargeOrders").size() + 1));
         order.addProperty("userId", Integer.parseInt(request.param("userId")));
         order.addProperty("money", money.setScale(2).toPlainString());
         order.addProperty("channel", channel);
@@ -79,13 +79,30 @@ class Charges {
             return failure(refusal(request));
         }
         JsonObject row = order(request, "alipay");
+        return alipayAnswer(Store.text(row, "orderNo"), SUBJECT, Store.text(row, "money"), "/shop/charge/alipayNotify");
+    }
+
+    private Object weixin(Request request) {
+        if (refusal(request) != null) {
+            return failure(refusal(request));
+        }
+        return weixinAnswer(order(request, "weixin"));
+    }
+
+    /** An order number: the letter of its kind, the time and the order's count. */
+    static String orderNo(String kind, int count) {
+        return kind + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", count);
+    }
+
+    /** The Alipay answer for an order: success and the order string (payInfo). */
+    static JsonObject alipayAnswer(String orderNo, String subject, String money, String notifyPath) {
         String content = "partner=\"" + ALIPAY_PARTNER + "\""
                 + "&seller_id=\"" + ALIPAY_SELLER + "\""
-                + "&out_trade_no=\"" + Store.text(row, "orderNo") + "\""
-                + "&subject=\"" + SUBJECT + "\""
-                + "&body=\"" + SUBJECT + " " + Store.text(row, "money") + "\""
-                + "&total_fee=\"" + Store.text(row, "money") + "\""
-                + "&notify_url=\"http://server.example/lionking/app/shop/charge/alipayNotify\""
+                + "&out_trade_no=\"" + orderNo + "\""
+                + "&subject=\"" + subject + "\""
+                + "&body=\"" + subject + " " + money + "\""
+                + "&total_fee=\"" + money + "\""
+                + "&notify_url=\"http://server.example/lionking/app" + notifyPath + "\""
                 + "&service=\"mobile.securitypay.pay\""
                 + "&payment_type=\"1\""
                 + "&_input_charset=\"utf-8\""
@@ -97,11 +114,8 @@ class Charges {
         return result;
     }
 
-    private Object weixin(Request request) {
-        if (refusal(request) != null) {
-            return failure(refusal(request));
-        }
-        JsonObject row = order(request, "weixin");
+    /** The WeChat Pay answer for an order (the fields of a PayReq); the order's row keeps the prepay id. */
+    static JsonObject weixinAnswer(JsonObject row) {
         Map<String, String> fields = new TreeMap<>();
         fields.put("appid", WEIXIN_APPID);
         fields.put("partnerid", WEIXIN_PARTNER);

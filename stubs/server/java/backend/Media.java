@@ -1,8 +1,9 @@
 /*
  * The backend stand-in's seeded files (/seed/... on any host): pictures (.png, .jpg, ...) answer a
  * small placeholder PNG, one solid colour per name; audio (.mp3, .amr, .wav) answers one second of
- * silence as a WAV file; video (.mp4) answers a bare MP4 header (no playable track). Uploaded files
- * are served by Qiniu.
+ * silence as a WAV file; video (.mp4) answers a bare MP4 header (no playable track); a PDF (.pdf)
+ * answers a one-page PDF that says "LionKing courseware" and the file's name. Uploaded files are
+ * served by Qiniu.
  */
 package backend;
 
@@ -27,6 +28,9 @@ class Media {
         if (type.startsWith("video/")) {
             return new BackendServer.Payload("video/mp4", mp4Header());
         }
+        if (type.equals("application/pdf")) {
+            return new BackendServer.Payload(type, pdf(request.path.substring(request.path.lastIndexOf('/') + 1)));
+        }
         return new BackendServer.Payload("image/png", placeholder(request.path.hashCode()));
     }
 
@@ -50,6 +54,8 @@ class Media {
                 return "audio/wav";
             case "mp4":
                 return "video/mp4";
+            case "pdf":
+                return "application/pdf";
             default:
                 return "application/octet-stream";
         }
@@ -95,6 +101,28 @@ class Media {
         out.writeInt(8);
         out.write("free".getBytes(StandardCharsets.US_ASCII));
         return mp4.toByteArray();
+    }
+
+    /** A one-page A4 PDF that says "LionKing courseware" and, below, the name (its letters, digits, '.', '_' and '-'). */
+    static byte[] pdf(String name) {
+        String text = "BT /F1 24 Tf 72 760 Td (LionKing courseware) Tj /F1 14 Tf 0 -36 Td ("
+                + name.replaceAll("[^A-Za-z0-9._-]", "") + ") Tj ET";
+        String[] objects = {
+                "<< /Type /Catalog /Pages 2 0 R >>",
+                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     /** A 48 by 48 PNG of one colour taken from the seed. */

@@ -7,7 +7,8 @@
  *   studentnum.
  * - teacherFollows: studentId follows teacherId.
  * - courseware: teacherId, title, description, labels, pictures (comma list), categoryId,
- *   createTime.
+ *   resSource (the URL of its PDF, for PDF courseware only; their pictures are previews), createTime.
+ * - categories: categoryName; the courseware's categories in the resource pool.
  * - teacherComments: a student's comment on a teacher's lesson: teacherId, userId, star (rating
  *   1-5), content, pictureUrl (comma list or ""), audioUrl (or ""), audioLength (seconds),
  *   courseId, createTime. Shown on the teacher page and in the teacher's comment list.
@@ -18,7 +19,16 @@
  * - podcastComments: podcastId, userId, content, audioUrl, audioLength, createTime.
  * - reports: sourceId, createUserId, postId, content, category, createTime.
  * - rechargeOrders: orderNo, userId, money, channel, status ("unpaid"), createTime.
- * Times are "yyyy-MM-dd HH:mm:ss".
+ * - schools: schoolName, imgUrl, country, city, address, introduction.
+ * - events: theme, introduction, master (the organiser), fee (text, as "199"), beginTime and
+ *   endTime ("yyyy-MM-dd HH:mm", China time), place (the address), city, phone, imgUrl (cover),
+ *   imgUrls (album, comma list), teacherId.
+ * - eventRegistrations: activityId, userId, the sign-up form (name, phoneNo, birthday, school,
+ *   grade, city, area), number (the ticket number), createTime.
+ * - eventOrders: orderNo, userId, activityId, money, channel, status ("unpaid"), createTime.
+ * - goods: name, nameEn, price (text, as "99.00"), imgUrl; the mall's goods.
+ * - cartItems: token (the login token the mall pages are opened with), goodsId, count, createTime.
+ * Times are "yyyy-MM-dd HH:mm:ss" unless said otherwise.
  */
 package backend;
 

@@ -5,13 +5,14 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.jalmetec.lionKing.activity.BaseActivity;
+import com.jalmetec.lionKing.fragment.TabDFragment;
 
 /**
  * 主界面：首页、同学、探索、我的四个tab
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     /** 按tab的顺序：首页、同学、探索、我的 */
-    private final Fragment[] tabs = {null, null, null, null};
+    private final Fragment[] tabs = {null, null, new TabDFragment(), null};
     private RadioGroup rg_main_tab;
 
     @Override

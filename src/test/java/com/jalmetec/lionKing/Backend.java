@@ -3,6 +3,9 @@ package com.jalmetec.lionKing;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.jalmetec.lionKing.utils.SharedPreferenceUtil;
@@ -46,6 +49,18 @@ public class Backend extends ExternalResource {
     /** Taps the list's footer, as the user does for the next page. */
     public static void loadMore(ListView list) {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+    }
+
+    /** Drags a pull-to-refresh list with a finger: dy > 0 pulls down from the top, dy < 0 up from the bottom. */
+    public static void pull(View list, int dy) {
+        long now = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float y = dy > 0 ? list.getHeight() / 4f : list.getHeight() * 3 / 4f;
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y + dy * step / 10f, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** The rows a list shows, without its header and footer views. */

@@ -23,7 +23,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.activity.alipay.PayResult;
-import com.jalmetec.lionKing.bean.WeiXinPayInfo;
+import com.jalmetec.lionKing.bean.WeixinPayBean;
 import com.jalmetec.lionKing.utils.L;
 import com.jalmetec.lionKing.utils.MD5Tools;
 import com.jalmetec.lionKing.utils.SharedPreferenceUtil;
@@ -50,7 +50,7 @@ public class ExploreMallActivity extends BaseActivity implements View.OnClickLis
 	private WebView webViewMall;
 	private String token;
 	private TextView tvTitle;
-	private WeiXinPayInfo weixininfo;
+	private WeixinPayBean weixininfo;
 	private WXPayResult wxPayResult;
 	private PayReq req;
 	private StringBuffer sb;
@@ -235,7 +235,7 @@ public class ExploreMallActivity extends BaseActivity implements View.OnClickLis
 			// 返回的签名和PatnerKey等信息
 
 			weixininfo = gson.fromJson(payInfo.toString(),
-					WeiXinPayInfo.class);
+					WeixinPayBean.class);
 			weixinpay(weixininfo);
 
 		}
@@ -320,7 +320,7 @@ public class ExploreMallActivity extends BaseActivity implements View.OnClickLis
 		return appSign;
 	}
 
-	private void weixinpay(WeiXinPayInfo weixininfo) {
+	private void weixinpay(WeixinPayBean weixininfo) {
 		PayReq req = new PayReq();
 		req.appId = weixininfo.getAppid();
 		req.partnerId = weixininfo.getPartnerid();

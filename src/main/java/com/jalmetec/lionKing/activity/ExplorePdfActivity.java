@@ -22,7 +22,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.utils.L;
-import com.jalmetec.lionKing.utils.PdfDownloadProgressListener;
+import com.jalmetec.lionKing.activity.download.download.DownloadProgressListener;
 import com.jalmetec.lionKing.utils.PdfDownloader;
 
 import java.io.File;
@@ -171,7 +171,7 @@ public class ExplorePdfActivity extends BaseActivity {
                     int length = loader.getFileSize();
                     //设置进度条的最大刻度为文件的长度
                     downloadbar.setMax(length);
-                    loader.download(new PdfDownloadProgressListener() {
+                    loader.download(new DownloadProgressListener() {
                         @Override
                         public void onDownloadSize(int size) {
                             Message msg = new Message();

@@ -117,7 +117,7 @@ public class StudyEnglishActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 L.i("TAG", "responseInfo:" + responseInfo.toString());
-                ExerciseBean.InfoBean infoBean = jsonStringToModel(responseInfo.result);
+                infoBean = jsonStringToModel(responseInfo.result);
 
                 phoneNumber = infoBean.getPhone();
                 //国家留学 得到地区
@@ -255,7 +255,7 @@ public class StudyEnglishActivity extends AppCompatActivity implements View.OnCl
                 break;
             //点击相册图片
             case R.id.imageView_one:
-                intent.setClass(this, ExplorePhotoAlbumActivity.class);
+                intent.setClass(this, YExplorePhotoAlbumActivity.class);
                 intent.putExtra("num", num);
                 intent.putExtra("imgs", imgs);
                 startActivity(intent);
