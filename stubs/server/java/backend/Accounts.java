@@ -84,6 +84,7 @@ class Accounts {
         user.addProperty("nickname", phone);
         user.addProperty("imgpath", "http://media.example/seed/avatar.png");
         user.addProperty("regionTime", System.currentTimeMillis());
+        user.addProperty("accout_balance", "0.00");
         store.insert("users", user);
         store.giveImAccount(user);
         return user;

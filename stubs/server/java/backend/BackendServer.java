@@ -6,8 +6,9 @@
  * Teachers (the teacher page, courseware and teacher comments), Podcasts, Qiniu (the upload token
  * and the storage stand-in's uploads and downloads), Charges (recharge orders), the explore part's
  * Schools, Events (events, registering and event orders), Mall (the shop's web pages) and
- * ResourcePool (courseware by category and title), and Media (seeded files). Dns answers the Qiniu
- * SDK's own host look-ups.
+ * ResourcePool (courseware by category and title), Home (the home tab's banners, teacher lists and
+ * teacher search), Appointments (booking lessons: teachers, timetables, bookings), Wallet (paying
+ * with coins), and Media (seeded files). Dns answers the Qiniu SDK's own host look-ups.
  */
 package backend;
 
@@ -76,6 +77,9 @@ public class BackendServer {
         new Events(this, store);
         new Mall(this, store);
         new ResourcePool(this, store);
+        new Home(this, store);
+        new Appointments(this, store);
+        new Wallet(this, store);
         new Media(this);
     }
 

@@ -1,10 +1,16 @@
 /*
  * The backend stand-in's state, held in memory: the tables of seed.json, plus what requests add to
  * them, and the files uploaded to the storage stand-in. Tables (rows are JSON objects with an "id"):
- * - users: students (type 2) and teachers (type 1).
- * - teachers: a teacher's page, by the teacher's user id: introduce, labelname, subjectname,
- *   subjectId, price, audition_price, minpictureurl, introduce_audio, userstatus, allTime, record,
- *   studentnum.
+ * - users: students (type 2) and teachers (type 1). A student's coins are accout_balance (text with
+ *   two decimals, as "10000.00"; "0.00" for a new user, and a row without it has none).
+ * - teachers: a teacher's page, by the teacher's user id: introduce, labelname (comma list),
+ *   subjectname, subjectId, price (the price of one lesson; booking takes 25 times it),
+ *   audition_price, minpictureurl, introduce_audio, userstatus ("3" online, "4" busy, "5" offline),
+ *   allTime (minutes online), record, studentnum; and for the home tab and booking: label (the
+ *   teacher's grade, as "金牌外教"), isFamousTeacher ("1" or "0"), city, categoryIds (the categories
+ *   taught), createTime (when the teacher joined), weeklySlots (the teacher's week: days, as "1-5" or
+ *   "6" with 1 Monday and 7 Sunday, to time ranges in China time, as "19:00-21:00", which
+ *   Appointments cuts into half-hour lessons).
  * - teacherFollows: studentId follows teacherId.
  * - courseware: teacherId, title, description, labels, pictures (comma list), categoryId,
  *   resSource (the URL of its PDF, for PDF courseware only; their pictures are previews), createTime.
@@ -28,6 +34,15 @@
  * - eventOrders: orderNo, userId, activityId, money, channel, status ("unpaid"), createTime.
  * - goods: name, nameEn, price (text, as "99.00"), imgUrl; the mall's goods.
  * - cartItems: token (the login token the mall pages are opened with), goodsId, count, createTime.
+ * - banners: type (1 book by course, 2 book by time, 3 blog groups, 4 mall), title, pictureUrl.
+ * - lessonSlots (made when the server starts, not seeded): the teachers' half-hour lessons on each
+ *   of the next 7 days: teacherId, beginTime and endTime (China time), createTime. The id tells the
+ *   teacher, the day and the lesson: teacherId * 10000 + day * 100 + n.
+ * - appointments: a booked lesson: courseId (the slot's id), studentId, teacherId, coursewareId (0
+ *   for none), createTime.
+ * - consumeRecords: coins spent: userId, teacherId, courseId, amount (text, as "3000.00"),
+ *   balance (what was left), appointmentId (once the lesson is booked), refunded (true when the
+ *   booking failed and the coins went back), createTime.
  * Times are "yyyy-MM-dd HH:mm:ss" unless said otherwise.
  */
 package backend;
@@ -39,6 +54,8 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -188,6 +205,35 @@ public class Store {
     /** The bytes uploaded to the storage stand-in under the key, or null. */
     public synchronized byte[] file(String key) {
         return files.get(key);
+    }
+
+    /** The user's coins; none (0) when the row has no accout_balance. */
+    static BigDecimal coins(JsonObject user) {
+        String text = text(user, "accout_balance");
+        return text.isEmpty() ? BigDecimal.ZERO : new BigDecimal(text);
+    }
+
+    static void setCoins(JsonObject user, BigDecimal coins) {
+        user.addProperty("accout_balance", coins.setScale(2, RoundingMode.HALF_UP).toPlainString());
+    }
+
+    /**
+     * Adds coins to the user's balance, as a paid recharge would (the recharge paths never get paid
+     * here), and answers the new balance, as "12000.00". For a test to give its student coins.
+     */
+    public synchronized String creditCoins(int userId, double coins) {
+        JsonObject user = userById(String.valueOf(userId));
+        if (user == null) {
+            throw new IllegalArgumentException("no user " + userId);
+        }
+        setCoins(user, coins(user).add(BigDecimal.valueOf(coins)));
+        return text(user, "accout_balance");
+    }
+
+    /** The user's balance, as "10000.00", or null when the id names no user. */
+    public synchronized String coinsOf(int userId) {
+        JsonObject user = userById(String.valueOf(userId));
+        return user == null ? null : coins(user).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     /** The SMS code last sent to the phone, as the server's log shows it. */

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.jalmetec.lionKing.activity.BaseActivity;
+import com.jalmetec.lionKing.fragment.TabAFragment;
 import com.jalmetec.lionKing.fragment.TabDFragment;
 
 /**
@@ -12,7 +13,7 @@ import com.jalmetec.lionKing.fragment.TabDFragment;
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     /** 按tab的顺序：首页、同学、探索、我的 */
-    private final Fragment[] tabs = {null, null, new TabDFragment(), null};
+    private final Fragment[] tabs = {new TabAFragment(), null, new TabDFragment(), null};
     private RadioGroup rg_main_tab;
 
     @Override
@@ -51,6 +52,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 ft.add(R.id.fl_main_content, shown);
             }
         }
-        ft.commit();
+        ft.commitNow();
     }
 }

@@ -162,7 +162,7 @@ public class OrderClassBTKejianDetailActivity extends AppCompatActivity implemen
                     public void onClick(View v) {
                         HttpUtils httpUtils = new HttpUtils();
                         RequestParams params = new RequestParams();
-                        params.addBodyParameter("teacherID", teacherID);
+                        params.addBodyParameter("teacherID", "" + teacherId);
                         params.addBodyParameter("courseID", courseId+"");
                         httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.example/lionking/app/cms/appoint/isOrderCourse", params, new RequestCallBack<String>() {
                             @Override
@@ -273,7 +273,7 @@ public class OrderClassBTKejianDetailActivity extends AppCompatActivity implemen
                     public void onClick(View v) {
                         HttpUtils httpUtils = new HttpUtils();
                         RequestParams params = new RequestParams();
-                        params.addBodyParameter("teacherID", teacherID);
+                        params.addBodyParameter("teacherID", "" + teacherId);
                         params.addBodyParameter("courseID", courseId+"");
                         httpUtils.send(HttpRequest.HttpMethod.POST, "http://app.example/lionking/app/cms/appoint/isOrderCourse", params, new RequestCallBack<String>() {
                             @Override

@@ -21,7 +21,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.jalmetec.lionKing.R;
-import com.jalmetec.lionKing.adapter.OrderClassBTCourseAdapter;
+import com.jalmetec.lionKing.adapter.OrderClassBCCourseAdapter;
 import com.jalmetec.lionKing.adapter.OrderClassBTYueKeAdapter;
 import com.jalmetec.lionKing.bean.OrderClassBCCategoryInfo;
 import com.jalmetec.lionKing.bean.OrderClassBTTeacherBean;
@@ -44,7 +44,7 @@ public class OrderClassBTeacherYueKeActivity extends AppCompatActivity implement
     private ListView lv_course;
     private ListView lv_courseVariety;
     private OrderClassBTYueKeAdapter yueKeadApter;
-    private OrderClassBTCourseAdapter adapter1;
+    private OrderClassBCCourseAdapter adapter1;
     private String TIME;
     private String beginTime;
     private String week;
@@ -149,7 +149,7 @@ public class OrderClassBTeacherYueKeActivity extends AppCompatActivity implement
                 // so that item clicks index the same list.
                 totalList1 = jsonStringToModel1(responseInfo.result).getCategoryInfo();
 
-                adapter1 = new OrderClassBTCourseAdapter(context, totalList1);
+                adapter1 = new OrderClassBCCourseAdapter(context, totalList1);
                 lv_course.setAdapter(adapter1);
 
                 if (totalList1 != null && totalList1.size() > 0) {

@@ -1,5 +1,6 @@
 package com.jalmetec.lionKing.activity;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -60,6 +61,7 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initListener() {
         findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.btn_teacher_order).setOnClickListener(this);
         btn_concern.setOnClickListener(this);
         rg_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -167,6 +169,9 @@ public class TeacherHomeActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btn_teacher_concern:
                 concern();
+                break;
+            case R.id.btn_teacher_order:
+                startActivity(new Intent(this, TeacherPageOrderClassActivity.class).putExtra("teacherId", teacherId));
                 break;
         }
     }

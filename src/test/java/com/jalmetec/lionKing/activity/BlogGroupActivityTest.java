@@ -50,7 +50,7 @@ public class BlogGroupActivityTest {
         final XListView hot = (XListView) blogs.findViewById(R.id.blogb_lv);
         Backend.waitFor(() -> Backend.rows(hot) == 10);
         hot.performItemClick(null, 1, 0);
-        Intent open = shadowOf(blogs).getNextStartedActivityForResult().intent;
+        Intent open = Backend.nextForResult(blogs, BlogGrop_DetailActivity.class);
         assertEquals(BlogGrop_DetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(((MyBlog) hot.getAdapter().getItem(1)).getId(), ((MyBlog) open.getSerializableExtra("myBlog")).getId());
     }

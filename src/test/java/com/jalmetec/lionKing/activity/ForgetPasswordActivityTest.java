@@ -52,7 +52,7 @@ public class ForgetPasswordActivityTest {
     }
 
     @Test
-    public void countryCodeComesFromThePicker() {
+    public void countryCodeComesFromThePicker() throws Exception {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         forget.findViewById(R.id.ll_country_code).performClick();
         pickCountry(forget, 3);

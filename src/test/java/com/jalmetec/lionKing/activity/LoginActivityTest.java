@@ -54,8 +54,8 @@ public class LoginActivityTest {
     }
 
     /** Picks a country in the picker that the screen opens, and hands the choice back to the screen. */
-    static void pickCountry(Activity screen, int position) {
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+    static void pickCountry(Activity screen, int position) throws Exception {
+        Intent pick = Backend.nextForResult(screen, SelectCountryCode.class);
         SelectCountryCode picker = Robolectric.buildActivity(SelectCountryCode.class, pick).setup().get();
         ListView list = (ListView) picker.findViewById(R.id.lv_country);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
@@ -133,7 +133,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void countryCodeComesFromThePicker() {
+    public void countryCodeComesFromThePicker() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_countrynumber).performClick();
         pickCountry(login, 3);

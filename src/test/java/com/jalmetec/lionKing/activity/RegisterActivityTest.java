@@ -69,7 +69,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void countryCodeComesFromThePicker() {
+    public void countryCodeComesFromThePicker() throws Exception {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.findViewById(R.id.ll_country_code).performClick();
         pickCountry(register, 3);

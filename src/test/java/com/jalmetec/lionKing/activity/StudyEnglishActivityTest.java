@@ -72,7 +72,7 @@ public class StudyEnglishActivityTest {
         Backend.logIn(1);
         final StudyEnglishActivity event = open("501");
         event.findViewById(R.id.tv_join).performClick();
-        Intent joinIntent = shadowOf(event).getNextStartedActivityForResult().intent;
+        Intent joinIntent = Backend.nextForResult(event, ExploreJoinActivity.class);
         ExploreJoinActivity join = Robolectric.buildActivity(ExploreJoinActivity.class, joinIntent).setup().get();
         join.findViewById(R.id.tv_join).performClick();
         assertEquals(join.getString(R.string.explore_choose_location), ShadowToast.getTextOfLatestToast());
