@@ -8,7 +8,8 @@
  * Schools, Events (events, registering and event orders), Mall (the shop's web pages) and
  * ResourcePool (courseware by category and title), Home (the home tab's banners, teacher lists and
  * teacher search), Appointments (booking lessons: teachers, timetables, bookings), Wallet (paying
- * with coins), and Media (seeded files). Dns answers the Qiniu SDK's own host look-ups.
+ * with coins), FamousCourses (famous-teacher lectures and their live classes), and Media (seeded
+ * files). Dns answers the Qiniu SDK's own host look-ups.
  */
 package backend;
 
@@ -80,6 +81,7 @@ public class BackendServer {
         new Home(this, store);
         new Appointments(this, store);
         new Wallet(this, store);
+        new FamousCourses(this, store);
         new Media(this);
     }
 

@@ -194,7 +194,7 @@ class Home {
     }
 
     /** The Chinese name of the user's country, or the code when the table has none. */
-    private static String country(JsonObject user) {
+    static String country(JsonObject user) {
         String code = Store.text(user, "nationality");
         return COUNTRIES.containsKey(code) ? COUNTRIES.get(code) : code;
     }

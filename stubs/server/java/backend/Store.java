@@ -43,6 +43,9 @@
  * - consumeRecords: coins spent: userId, teacherId, courseId, amount (text, as "3000.00"),
  *   balance (what was left), appointmentId (once the lesson is booked), refunded (true when the
  *   booking failed and the coins went back), createTime.
+ * - famousCourses: a famous teacher's lecture, broadcast live: teacherId, courseName,
+ *   description, imgUrl, pullUrl (the stream), chatroomId (the class's IM team), coursewareId
+ *   (what the class shows).
  * Times are "yyyy-MM-dd HH:mm:ss" unless said otherwise.
  */
 package backend;

@@ -1,7 +1,8 @@
 /*
  * The backend stand-in's teacher-page paths: a teacher's page (introduction, labels, rating, latest
  * courseware and comments, groups, follow state), following and unfollowing a teacher, a student's
- * page, a teacher's courseware list and one courseware, and a teacher's comments page by page.
+ * page, a teacher's courseware list and one courseware, and a teacher's comments page by page; and
+ * after a live class, the teacher shown on the comment screen and the comment saved from it.
  */
 package backend;
 
@@ -28,6 +29,8 @@ class Teachers {
         server.route("/cms/students/findallcourseaware", this::findAllCourseware);
         server.route("/cms/courseware/findscourseware", this::findCourseware);
         server.route("/student/home/mycommetCourse", this::comments);
+        server.route("/student/home/usercomment", this::commentHeader);
+        server.route("/student/home/savecoursecommet", this::saveComment);
     }
 
     static JsonObject status(String status, String message) {
@@ -270,6 +273,51 @@ class Teachers {
             list.add(shown);
         }
         result.add("courseCommList", list);
+        return result;
+    }
+
+    /** The teacher at the top of the comment screen: avatar, nickname, sex (1 male, 2 female), place. */
+    private Object commentHeader(Request request) {
+        JsonObject user = teacher(request.param("userid"));
+        JsonArray list = new JsonArray();
+        if (user != null) {
+            JsonObject details = store.find("teachers", "id", request.param("userid"));
+            JsonObject shown = new JsonObject();
+            shown.addProperty("imgpath", Store.text(user, "imgpath"));
+            shown.addProperty("nickname", Store.text(user, "nickname"));
+            shown.addProperty("sex", Store.text(user, "sex").equals("男") ? 1 : 2);
+            shown.addProperty("country", Home.country(user));
+            shown.addProperty("province", details == null ? "" : Store.text(details, "city"));
+            list.add(shown);
+        }
+        JsonObject result = new JsonObject();
+        result.add("list", list);
+        return result;
+    }
+
+    /**
+     * A student's comment on a teacher's lesson (type 2): rating (xingcount), text, photos (picUrl,
+     * a comma list), voice (audioUrl, with its length in seconds as time). It then shows among the
+     * teacher's comments.
+     */
+    private Object saveComment(Request request) {
+        JsonObject user = store.userById(request.param("userid"));
+        if (user == null || teacher(request.param("becuserid")) == null) {
+            return status("fail", "用户不存在");
+        }
+        JsonObject comment = new JsonObject();
+        comment.addProperty("teacherId", Integer.parseInt(request.param("becuserid")));
+        comment.addProperty("userId", user.get("id").getAsInt());
+        comment.addProperty("star", Double.parseDouble(request.param("xingcount")));
+        comment.addProperty("content", request.param("content"));
+        comment.addProperty("pictureUrl", request.param("picUrl"));
+        comment.addProperty("audioUrl", request.param("audioUrl"));
+        comment.addProperty("audioLength", request.param("audioUrl").isEmpty() ? 0 : request.intParam("time", 0));
+        comment.addProperty("courseId", request.intParam("courserid", 0));
+        comment.addProperty("createTime", Store.now());
+        store.insert("teacherComments", comment);
+        JsonObject result = new JsonObject();
+        result.addProperty("success", "success");
         return result;
     }
 }

@@ -43,6 +43,7 @@ import com.jalmetec.lionKing.Http.MyHttpCallBack;
 import com.jalmetec.lionKing.Http.MyHttpRequest;
 import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.activity.Phone.util.Bimp;
+import com.jalmetec.lionKing.activity.mine.MineAudioIntroductionActivity;
 import com.jalmetec.lionKing.activity.Phone.util.FileUtils;
 import com.jalmetec.lionKing.activity.Phone.util.ImageItem;
 import com.jalmetec.lionKing.activity.Phone.util.PublicWay;
@@ -360,7 +361,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                     // Each upload reports through upCompletionHandler, which counts finished keys
                     // to decide when to submit.
                     for (int i = 0; i < Bimp.tempSelectBitmap.size(); i++) {
-                        QcUploadImage.getInstance().upLoadImageBypath(Bimp.tempSelectBitmap.get(i).getImagePath(), "KeCheng_Ping_Lun" + System.currentTimeMillis() + ".img", token, upCompletionHandler);
+                        QcUploadImage.getInstance().upLoadImageBypath(Bimp.tempSelectBitmap.get(i).getImagePath(), "KeCheng_Ping_Lun" + System.currentTimeMillis() + "_" + i + ".img", token, upCompletionHandler);
                     }
                 }
                 if (!mSoundData.equals("") && mSoundData != null) {
@@ -443,7 +444,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.plub_comment_iv_record:
-                i.setClass(this, YMineAudioIntroductionActivity.class);
+                i.setClass(this, MineAudioIntroductionActivity.class);
                 startActivityForResult(i, GET_VOICE);
                 break;
             case R.id.plub_rl_voice:
@@ -477,7 +478,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                     pubblog_tv_luyin_time.setText(mTime / 60 + "'" + mTime % 60 + "\"");
                     pubblog_tv_luyin_time.setTime(mTime);
                 }
-                i.setClass(this, YMineAudioIntroductionActivity.class);
+                i.setClass(this, MineAudioIntroductionActivity.class);
                 startActivityForResult(i, GET_VOICE);
                 break;
             case R.id.plub_tijiao:

@@ -593,7 +593,7 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 					}
 				};
 			}
-			tvflowerNum.setText("x1");
+			tvflowerNum.setText("x" + giftList.get(0).getNum());
 			giftPanel.startAnimation(showAnim);
 			giftPanel.setVisibility(View.VISIBLE);
 			flowerPanelVisible = true;

@@ -126,9 +126,8 @@ public class MineAudioIntroductionActivity extends BaseActivity implements View.
             case R.id.img_audio_restart://重新录制
 
                 stopvoice();
-                // Restart returns an empty mVoiceData extra and no mTime or mSoundData, then
-                // closes the screen.
-                i.putExtra("mVoiceData", "");
+                // Restart returns an empty mSoundData extra and no mTime, then closes the screen.
+                i.putExtra("mSoundData", "");
                 this.setResult(RESULT_OK, i);
                 finish();
                 break;
@@ -192,7 +191,7 @@ public class MineAudioIntroductionActivity extends BaseActivity implements View.
 
         // There is no keyCode check, so any key press sets the result and closes the screen.
         Intent i = new Intent();
-        i.putExtra("mVoiceData", mVoiceData);
+        i.putExtra("mSoundData", mSoundData);
         this.setResult(RESULT_OK, i);
         finish();
         L.i("TAG", "onKeyDown");
