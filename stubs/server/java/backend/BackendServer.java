@@ -8,12 +8,24 @@
  * Schools, Events (events, registering and event orders), Mall (the shop's web pages) and
  * ResourcePool (courseware by category and title), Home (the home tab's banners, teacher lists and
  * teacher search), Appointments (booking lessons: teachers, timetables, bookings), Wallet (paying
- * with coins), FamousCourses (famous-teacher lectures and their live classes), and Media (seeded
- * files). Dns answers the Qiniu SDK's own host look-ups.
+ * with coins), FamousCourses (famous-teacher courses: the open and the joined ones, registering, a
+ * course's detail and its live class's courseware), Circle (the classmates tab: interest groups by
+ * category, big lectures open and joined, joining one, a lecture's detail, the newest students),
+ * and Media (seeded files). Dns answers the Qiniu SDK's own host look-ups.
+ *
+ * As the real backend makes its groups' teams on the IM server, start() makes a team in the
+ * in-memory IM (through InMemoryIm, which NIMClient.init empties, so after it) for each interest
+ * group, big lecture and famous-teacher course: its IM id (a group's or lecture's code, a course's
+ * chatroomId), name and description, owned by the teacher's IM account (Store.giveImAccount), an
+ * interest group with the extension {"course_type", "head_photo"} that the app reads; and puts the
+ * seeded members (groupMembers, lectureMembers, courseRegistrations) in it.
  */
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.InMemoryIm;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -82,12 +94,14 @@ public class BackendServer {
         new Appointments(this, store);
         new Wallet(this, store);
         new FamousCourses(this, store);
+        new Circle(this, store);
         new Media(this);
     }
 
     /** Starts the stand-in with a fresh state from seed.json. */
     public static BackendServer start() throws IOException {
         BackendServer backend = new BackendServer(Store.fromSeed());
+        backend.makeTeams();
         for (int port : PORTS) {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
             server.createContext("/", backend::handle);
@@ -97,6 +111,41 @@ public class BackendServer {
         }
         backend.dns = new Dns();
         return backend;
+    }
+
+    /** Makes the IM teams of the groups, lectures and courses, with their seeded members; see the top. */
+    private void makeTeams() {
+        for (JsonElement row : store.table("groups")) {
+            JsonObject group = row.getAsJsonObject();
+            JsonObject extension = new JsonObject();
+            extension.addProperty("course_type", Store.text(group, "course_type"));
+            extension.addProperty("head_photo", Store.text(group, "head_img"));
+            makeTeam(group, "code", "name", extension.toString(), "groupMembers", "groupId", "userId");
+        }
+        for (JsonElement row : store.table("lectures")) {
+            makeTeam(row.getAsJsonObject(), "code", "name", null, "lectureMembers", "lectureId", "userId");
+        }
+        for (JsonElement row : store.table("famousCourses")) {
+            makeTeam(row.getAsJsonObject(), "chatroomId", "courseName", null, "courseRegistrations", "courseId", "studentId");
+        }
+    }
+
+    /** One team: the row's IM id (idField), name (nameField) and description, and its members' IM accounts. */
+    private void makeTeam(JsonObject row, String idField, String nameField, String extension,
+                          String memberTable, String rowField, String userField) {
+        String teamId = Store.text(row, idField);
+        JsonObject teacher = store.userById(Store.text(row, "teacherId"));
+        if (teamId.isEmpty() || teacher == null) {
+            return;
+        }
+        InMemoryIm.member(Store.text(teacher, "accid"))
+                .createTeam(teamId, Store.text(row, nameField), Store.text(row, "description"), extension);
+        for (JsonObject member : store.where(memberTable, rowField, Store.text(row, "id"))) {
+            JsonObject user = store.userById(Store.text(member, userField));
+            if (user != null) {
+                InMemoryIm.member(Store.text(user, "accid")).joinTeam(teamId);
+            }
+        }
     }
 
     public void stop() {

@@ -2,7 +2,10 @@
  * The backend stand-in's state, held in memory: the tables of seed.json, plus what requests add to
  * them, and the files uploaded to the storage stand-in. Tables (rows are JSON objects with an "id"):
  * - users: students (type 2) and teachers (type 1). A student's coins are accout_balance (text with
- *   two decimals, as "10000.00"; "0.00" for a new user, and a row without it has none).
+ *   two decimals, as "10000.00"; "0.00" for a new user, and a row without it has none). For the
+ *   newest students: regionTime (when the user registered, milliseconds since 1970), city,
+ *   introduceAudio (the student's video introduction) and userstatus ("3" online, "4" busy, "5"
+ *   offline, the default).
  * - teachers: a teacher's page, by the teacher's user id: introduce, labelname (comma list),
  *   subjectname, subjectId, price (the price of one lesson; booking takes 25 times it),
  *   audition_price, minpictureurl, introduce_audio, userstatus ("3" online, "4" busy, "5" offline),
@@ -40,12 +43,29 @@
  *   teacher, the day and the lesson: teacherId * 10000 + day * 100 + n.
  * - appointments: a booked lesson: courseId (the slot's id), studentId, teacherId, coursewareId (0
  *   for none), createTime.
- * - consumeRecords: coins spent: userId, teacherId, courseId, amount (text, as "3000.00"),
- *   balance (what was left), appointmentId (once the lesson is booked), refunded (true when the
- *   booking failed and the coins went back), createTime.
- * - famousCourses: a famous teacher's lecture, broadcast live: teacherId, courseName,
- *   description, imgUrl, pullUrl (the stream), chatroomId (the class's IM team), coursewareId
- *   (what the class shows).
+ * - consumeRecords: coins spent: userId, teacherId, courseId (a lesson's or a famous-teacher
+ *   course's) or groupId (a big lecture's), amount (text, as "3000.00"), balance (what was left),
+ *   appointmentId (once the lesson is booked), registrationId (once the student is registered for
+ *   the course), memberId (once the user joined the lecture), refunded (true when the booking
+ *   failed and the coins went back), createTime.
+ * - famousCourses: a famous teacher's course (名师讲堂), broadcast live: teacherId, courseName,
+ *   description, imgUrl, pullUrl (the stream), videoUrl (the recording, or none), chatroomId (the
+ *   class's IM team), coursewareId (what the class shows), price (coins), studentCount (its
+ *   students, seeded ones included; registering adds one), beginsIn (minutes after the server's
+ *   start that the broadcast begins, negative for before it) and minutes (how long it lasts), from
+ *   which the server sets beginTime and endTime when it starts.
+ * - courseRegistrations: courseId (a famousCourses id), studentId, createTime.
+ * - lectures: a big lecture (大讲堂), broadcast live: code (its IM team), teacherId, name,
+ *   head_img (its picture, a path under the app's image hosts, as "seed/lecture701.jpg"),
+ *   description, fee (coins, text, as "50"), size (its members, seeded ones included; joining adds
+ *   one), beginsIn and minutes, and so beginTime and endTime, as for famousCourses.
+ * - lectureMembers: lectureId, userId, createTime.
+ * - groupCategories: name; the interest groups' categories.
+ * - groups: an interest group: code (its IM team), categoryId, teacherId (who made it, the team's
+ *   owner), name, head_img (a path, as for lectures), description, size (its members, as shown),
+ *   course_type (its kind, as "发音"; the team's extension carries it and head_img).
+ * - groupMembers: groupId, userId, createTime: the users in a group's IM team when the server
+ *   starts (later the app joins groups in the IM alone).
  * Times are "yyyy-MM-dd HH:mm:ss" unless said otherwise.
  */
 package backend;

@@ -1,9 +1,10 @@
 /*
- * The backend stand-in's coin paths: paying for a lesson (or anything else) with the student's coins
- * (accout_balance on the user). Each payment is kept in consumeRecords with its time, teacher and
- * lesson, for the wallet's spending list; Appointments links it to the booking that follows, or pays
- * it back when that booking fails. Coins come in through Store.creditCoins (recharges never get paid
- * here).
+ * The backend stand-in's coin paths: paying for a lesson, a famous-teacher course, a big lecture (or
+ * anything else) with the student's coins (accout_balance on the user). Each payment is kept in
+ * consumeRecords with its time, teacher and lesson, course or lecture, for the wallet's spending
+ * list; Appointments links it to the booking that follows, or pays it back when that booking fails,
+ * and FamousCourses and Circle link it to the registration or membership that follows. Coins come
+ * in through Store.creditCoins (recharges never get paid here).
  */
 package backend;
 
@@ -24,11 +25,15 @@ class Wallet {
     }
 
     /**
-     * Takes consumeAmount coins from the user (userId) for a lesson (courseId) with a teacher
-     * (teacherId): code "1000" and what is left (balance), or "1200" when the balance is short. A
-     * lesson's price is 25 lessons of its teacher's price, and it must still be open; any other
-     * courseId (a lecture, say) is paid as asked. "1004" unknown user, "1003" a wrong amount, "1005"
-     * a lesson that can't be booked.
+     * Takes consumeAmount coins from the user (userId) for a lesson or a famous-teacher course
+     * (courseId) with a teacher (teacherId), or for a big lecture (groupId, its id): code "1000" and
+     * what is left (balance), or "1200" when the balance is short. A lesson's price is 25 lessons of
+     * its teacher's price, and it must still be open; a course's price is its price and a lecture's
+     * its fee, and neither may have ended or have the user in it already; one paid that the user has
+     * not joined yet (the IM join failed, say) answers "1000" again without taking more; any other
+     * courseId is paid as asked. "1004" unknown user, "1003" a wrong amount, "1005" a lesson that can't be booked, an
+     * unknown or ended lecture, or an ended course or another teacher's, "1006" a lecture or course
+     * the user is in.
      */
     private Object consume(Request request) {
         JsonObject user = store.userById(request.param("userId"));
@@ -45,8 +50,42 @@ class Wallet {
             return Accounts.result("1003", "金额不正确");
         }
         String teacherId = request.param("teacherId");
-        JsonObject lesson = store.find("lessonSlots", "id", request.param("courseId"));
-        if (lesson != null) {
+        String groupId = request.param("groupId");
+        JsonObject lesson = groupId.isEmpty() ? store.find("lessonSlots", "id", request.param("courseId")) : null;
+        JsonObject course = groupId.isEmpty() && lesson == null
+                ? store.find("famousCourses", "id", request.param("courseId")) : null;
+        if (!groupId.isEmpty()) {
+            JsonObject lecture = store.find("lectures", "id", groupId);
+            if (lecture == null) {
+                return Accounts.result("1005", "该讲堂不存在");
+            }
+            JsonObject refused = refused(Circle.whyNotOpen(store, lecture, Store.text(user, "id")), lecture);
+            if (refused != null) {
+                return refused;
+            }
+            if (amount.compareTo(new BigDecimal(Store.text(lecture, "fee"))) != 0) {
+                return Accounts.result("1003", "金额不正确");
+            }
+            if (Circle.openPayment(store, Store.text(user, "id"), groupId) != null) {
+                return paidAlready(user);
+            }
+            teacherId = Store.text(lecture, "teacherId");
+        } else if (course != null) {
+            if (!teacherId.isEmpty() && !teacherId.equals("null") && !teacherId.equals(Store.text(course, "teacherId"))) {
+                return Accounts.result("1005", "老师与课程不符");
+            }
+            JsonObject refused = refused(FamousCourses.whyNotOpen(store, course, Store.text(user, "id")), course);
+            if (refused != null) {
+                return refused;
+            }
+            if (amount.compareTo(BigDecimal.valueOf(Store.number(course, "price"))) != 0) {
+                return Accounts.result("1003", "金额不正确");
+            }
+            if (FamousCourses.openPayment(store, Store.text(user, "id"), Store.text(course, "id")) != null) {
+                return paidAlready(user);
+            }
+            teacherId = Store.text(course, "teacherId");
+        } else if (lesson != null) {
             String why = Appointments.whyNotBookable(store, lesson);
             if (why != null) {
                 return Accounts.result("1005", why);
@@ -68,7 +107,11 @@ class Wallet {
         JsonObject payment = new JsonObject();
         payment.addProperty("userId", user.get("id").getAsInt());
         id(payment, "teacherId", teacherId);
-        id(payment, "courseId", request.param("courseId"));
+        if (groupId.isEmpty()) {
+            id(payment, "courseId", request.param("courseId"));
+        } else {
+            id(payment, "groupId", groupId);
+        }
         payment.addProperty("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
         payment.addProperty("balance", Store.text(user, "accout_balance"));
         payment.addProperty("createTime", Store.now());
@@ -76,6 +119,21 @@ class Wallet {
         JsonObject result = Accounts.result(PAID, "扣费成功");
         result.addProperty("balance", Store.text(user, "accout_balance"));
         return result;
+    }
+
+    /** "1000" with the balance untouched: the course or lecture is paid and waits for the user to join it. */
+    private static JsonObject paidAlready(JsonObject user) {
+        JsonObject result = Accounts.result(PAID, "已支付");
+        result.addProperty("balance", Store.text(user, "accout_balance"));
+        return result;
+    }
+
+    /** "1005" for a course or lecture that ended, "1006" for one the user is in; null when why is null. */
+    private static JsonObject refused(String why, JsonObject courseOrLecture) {
+        if (why == null) {
+            return null;
+        }
+        return Accounts.result(FamousCourses.status(courseOrLecture) == FamousCourses.ENDED ? "1005" : "1006", why);
     }
 
     /** An id as a number when it is one, else as the text sent. */

@@ -6,6 +6,7 @@ import android.widget.RadioGroup;
 
 import com.jalmetec.lionKing.activity.BaseActivity;
 import com.jalmetec.lionKing.fragment.TabAFragment;
+import com.jalmetec.lionKing.fragment.TabClassmateFragment;
 import com.jalmetec.lionKing.fragment.TabDFragment;
 
 /**
@@ -13,7 +14,7 @@ import com.jalmetec.lionKing.fragment.TabDFragment;
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     /** 按tab的顺序：首页、同学、探索、我的 */
-    private final Fragment[] tabs = {new TabAFragment(), null, new TabDFragment(), null};
+    private final Fragment[] tabs = {new TabAFragment(), new TabClassmateFragment(), new TabDFragment(), null};
     private RadioGroup rg_main_tab;
 
     @Override

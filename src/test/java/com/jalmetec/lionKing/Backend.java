@@ -10,7 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
+import com.jalmetec.lionKing.application.LionKingApplication;
+import com.jalmetec.lionKing.bean.LoginUserInfo;
 import com.jalmetec.lionKing.utils.SharedPreferenceUtil;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +53,14 @@ public class Backend extends ExternalResource {
     public static void logIn(int studentId) {
         SharedPreferenceUtil.saveInt(RuntimeEnvironment.getApplication(), "USERIND", studentId);
         SharedPreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "id", studentId + "");
+    }
+
+    /** Keeps the student as logged in, also to the IM under the account the stand-in gives students. */
+    public static void logInIm(int studentId) {
+        logIn(studentId);
+        LionKingApplication.getInstance().setUserInfo(new Gson().fromJson(
+                "{accid:'student" + studentId + "',yxtoken:'t',user:{id:" + studentId + "}}", LoginUserInfo.class));
+        NIMClient.getService(AuthService.class).login(new LoginInfo("student" + studentId, "t"));
     }
 
     /** Taps the list's footer, as the user does for the next page. */

@@ -9,8 +9,9 @@
  * - teams, made when first named (queried, searched, joined, messaged, or joined by another
  *   member). A team made so has its id as name, an empty introduction, no extension and no owner;
  *   the first other member (played by a test) to join a team with no owner becomes its owner and
- *   creator, standing for the teacher who made it on the IM server (a test can also make a team
- *   with a name through InMemoryIm). The app's accounts join as normal members;
+ *   creator, standing for the teacher who made it on the IM server (a test, or the backend
+ *   stand-in for the teams its groups stand for, can also make a team with a name, an
+ *   introduction and an extension through InMemoryIm). The app's accounts join as normal members;
  * - the history of each session (a team, or a pair of accounts), each account's recent contacts
  *   with their unread counts, and what each account received;
  * - the observers of received messages and custom notifications, which get what reaches the
@@ -285,6 +286,12 @@ public final class ImCore {
      * owner yet) is taken over. The team as the logged-in account sees it.
      */
     public synchronized Team createTeamAs(String member, String tid, String name, String introduce) {
+        return createTeamAs(member, tid, name, introduce, null);
+    }
+
+    /** As createTeamAs above, and with the extension (the app's JSON string; null: keep it). */
+    public synchronized Team createTeamAs(String member, String tid, String name, String introduce,
+                                          String extension) {
         checkOther(member);
         if (isEmpty(tid)) {
             throw new IllegalArgumentException("no team id");
@@ -298,6 +305,9 @@ public final class ImCore {
         }
         if (introduce != null) {
             team.introduce = introduce;
+        }
+        if (extension != null) {
+            team.extension = extension;
         }
         MemberState state = team.members.get(member);
         if (state == null) {
@@ -699,6 +709,7 @@ public final class ImCore {
         final String id;
         String name;
         String introduce = "";
+        String extension;
         String creator;
         final Map<String, MemberState> members = new LinkedHashMap<String, MemberState>();
         final List<Record> history = new ArrayList<Record>();
@@ -717,7 +728,7 @@ public final class ImCore {
         }
 
         TeamData snapshot(String viewer) {
-            return new TeamData(id, name, introduce, null, creator, members.size(),
+            return new TeamData(id, name, introduce, extension, creator, members.size(),
                     viewer != null && members.containsKey(viewer));
         }
     }

@@ -1,9 +1,12 @@
 /*
  * Part of the in-memory stand-in for NetEase's IM SDK, with no counterpart in the SDK: the way a
- * test plays another member of the IM (a teacher, another student). It is not for the app.
+ * test plays another member of the IM (a teacher, another student), and the way the backend
+ * stand-in makes the teams of its groups, as the real backend does on the IM server. It is not
+ * for the app.
  *
  *     InMemoryIm.Member teacher = InMemoryIm.member("teacher1");
  *     teacher.createTeam("t100", "Maths", "Class of May");             // optional: owner, name
+ *     teacher.createTeam("t101", "Chess", "", "{\"course_type\":\"club\"}"); // with an extension
  *     InMemoryIm.member("student2").joinTeam("t100");                  // optional: sending joins
  *     teacher.sendText("t100", SessionTypeEnum.Team, "hello");
  *     teacher.sendCustomNotification("t100", SessionTypeEnum.Team, "{\"id\":4}");
@@ -56,6 +59,11 @@ public final class InMemoryIm {
          */
         public Team createTeam(String teamId, String name, String introduce) {
             return ImCore.get().createTeamAs(account, teamId, name, introduce);
+        }
+
+        /** As createTeam above, and with the team's extension (the app reads a JSON string; null: keep it). */
+        public Team createTeam(String teamId, String name, String introduce, String extension) {
+            return ImCore.get().createTeamAs(account, teamId, name, introduce, extension);
         }
 
         /** Joins the team (made if new); the team as the logged-in account sees it. */

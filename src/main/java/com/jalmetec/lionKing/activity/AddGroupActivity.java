@@ -186,7 +186,6 @@ public class AddGroupActivity extends GBaseActivity{
                 groupDetail.onRefreshComplete();
                 TypeGroupInfo info = JSONObject.parseObject(responseInfo.result, TypeGroupInfo.class);
                 detailList.addAll(info.getContentList());
-                detailAdapter.notifyDataSetChanged();
 
                 // With 3 total pages, page 3 disables pulling, while page 2 still allows pulling
                 // from the end.
@@ -210,6 +209,7 @@ public class AddGroupActivity extends GBaseActivity{
                         }
                     }
                 }
+                detailAdapter.notifyDataSetChanged();
 
                 // The empty hint reflects the list after joined groups are removed, so a full page
                 // can still show it.

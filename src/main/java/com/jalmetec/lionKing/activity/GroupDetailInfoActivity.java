@@ -101,6 +101,13 @@ public class GroupDetailInfoActivity extends Activity implements Serializable,Vi
                     teamList.add(new CusTeamMember(teamMembers.get(i), CusTeamMember.OperType.NORMAL));
 
                 }
+                // 最后是添加和删除成员的两个格子
+                CusTeamMember add = new CusTeamMember(CusTeamMember.OperType.ADD);
+                add.setTid(teamId);
+                teamList.add(add);
+                CusTeamMember sub = new CusTeamMember(CusTeamMember.OperType.SUB);
+                sub.setTid(teamId);
+                teamList.add(sub);
                 adapter = new GroupMemberAdapter(GroupDetailInfoActivity.this, teamList,teamMemList);
                 gridView.setAdapter(adapter);
             }

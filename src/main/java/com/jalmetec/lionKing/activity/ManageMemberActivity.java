@@ -106,7 +106,7 @@ public class ManageMemberActivity extends Activity implements View.OnClickListen
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ManageTeamMemberInfo item = tmInfoList.get(position);
+                ManageTeamMemberInfo item = (ManageTeamMemberInfo) parent.getItemAtPosition(position);
                 // This only flips the flag. startAddOrSub later collects every flagged entry from
                 // tmInfoList.
                 item.setSelecte(!item.isSelecte());

@@ -87,7 +87,7 @@ public class MinShiJTInofActivity extends GBaseActivity {
 
     private void init() {
         type = getIntent().getIntExtra("type",0);
-        groupImgPath = getIntent().getStringExtra("groupImg");
+        groupImgPath = getIntent().hasExtra("groupImg") ? getIntent().getStringExtra("groupImg") : getIntent().getStringExtra("imgPath");
     }
 
     private void initView() {

@@ -12,15 +12,11 @@ import com.google.gson.Gson;
 import com.jalmetec.lionKing.Backend;
 import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.activity.PlubCommentActivity;
-import com.jalmetec.lionKing.application.LionKingApplication;
-import com.jalmetec.lionKing.bean.LoginUserInfo;
 import com.jalmetec.lionKing.bean.MinShiBean;
 import com.joanzapata.pdfview.PDFView;
 import com.netease.neliveplayer.NEMediaPlayer;
 import com.netease.nimlib.sdk.InMemoryIm;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
@@ -59,14 +55,7 @@ public class NEVideoPlayerActivityTest {
     @Before
     public void logInAndJoinTheClass() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Backend.logIn(1);
-        LionKingApplication.getInstance().setUserInfo(new Gson().fromJson(
-                "{accid:'student1',yxtoken:'t1',user:{id:1,nickname:'小明',imgpath:'http://media.example/seed/student1.png'}}",
-                LoginUserInfo.class));
-        NIMClient.getService(AuthService.class).login(new LoginInfo("student1", "t1"));
-        teacher.createTeam("9601", "英式发音公开课", null);
-        teacher.createTeam("9602", "看图说英语", null);
-        NIMClient.getService(TeamService.class).applyJoinTeam("9601", null);
+        Backend.logInIm(1);
         NIMClient.getService(TeamService.class).applyJoinTeam("9602", null);
         ShadowLooper.idleMainLooper();
     }
