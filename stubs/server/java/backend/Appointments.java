@@ -66,29 +66,45 @@ class Appointments {
             }
             int teacherId = teacher.get("id").getAsInt();
             for (int day = 1; day <= DAYS; day++) {
-                LocalDate date = today.plusDays(day);
                 int n = 0;
-                for (Map.Entry<String, JsonElement> days : teacher.getAsJsonObject("weeklySlots").entrySet()) {
-                    if (!onDay(days.getKey(), date.getDayOfWeek().getValue())) {
-                        continue;
-                    }
-                    for (JsonElement range : days.getValue().getAsJsonArray()) {
-                        String[] ends = range.getAsString().split("-");
-                        LocalDateTime begin = date.atTime(LocalTime.parse(ends[0].trim()));
-                        LocalDateTime end = date.atTime(LocalTime.parse(ends[1].trim()));
-                        for (; !begin.plusMinutes(LESSON_MINUTES).isAfter(end); begin = begin.plusMinutes(LESSON_MINUTES)) {
-                            JsonObject lesson = new JsonObject();
-                            lesson.addProperty("id", teacherId * 10000 + day * 100 + ++n);
-                            lesson.addProperty("teacherId", teacherId);
-                            lesson.addProperty("beginTime", begin.format(TIME));
-                            lesson.addProperty("endTime", begin.plusMinutes(LESSON_MINUTES).format(TIME));
-                            lesson.addProperty("createTime", now);
-                            store.table("lessonSlots").add(lesson);
-                        }
-                    }
+                for (LocalDateTime begin : lessonBegins(teacher, today.plusDays(day))) {
+                    store.table("lessonSlots").add(lesson(teacherId, teacherId * 10000 + day * 100 + ++n, begin, now));
                 }
             }
         }
+    }
+
+    /** A lessonSlots row: the teacher's half-hour lesson that begins at begin (China time). */
+    static JsonObject lesson(int teacherId, int id, LocalDateTime begin, String createTime) {
+        JsonObject lesson = new JsonObject();
+        lesson.addProperty("id", id);
+        lesson.addProperty("teacherId", teacherId);
+        lesson.addProperty("beginTime", begin.format(TIME));
+        lesson.addProperty("endTime", begin.plusMinutes(LESSON_MINUTES).format(TIME));
+        lesson.addProperty("createTime", createTime);
+        return lesson;
+    }
+
+    /** When the teacher's half-hour lessons begin on the date, from the teacher's weeklySlots, in order. */
+    static List<LocalDateTime> lessonBegins(JsonObject teacher, LocalDate date) {
+        List<LocalDateTime> begins = new ArrayList<>();
+        if (!teacher.has("weeklySlots")) {
+            return begins;
+        }
+        for (Map.Entry<String, JsonElement> days : teacher.getAsJsonObject("weeklySlots").entrySet()) {
+            if (!onDay(days.getKey(), date.getDayOfWeek().getValue())) {
+                continue;
+            }
+            for (JsonElement range : days.getValue().getAsJsonArray()) {
+                String[] ends = range.getAsString().split("-");
+                LocalDateTime begin = date.atTime(LocalTime.parse(ends[0].trim()));
+                LocalDateTime end = date.atTime(LocalTime.parse(ends[1].trim()));
+                for (; !begin.plusMinutes(LESSON_MINUTES).isAfter(end); begin = begin.plusMinutes(LESSON_MINUTES)) {
+                    begins.add(begin);
+                }
+            }
+        }
+        return begins;
     }
 
     /** Whether "1-5" or "6" has the day of the week (1 Monday ... 7 Sunday). */

@@ -11,7 +11,13 @@
  * with coins), FamousCourses (famous-teacher courses: the open and the joined ones, registering, a
  * course's detail and its live class's courseware), Circle (the classmates tab: interest groups by
  * category, big lectures open and joined, joining one, a lecture's detail, the newest students),
- * and Media (seeded files). Dns answers the Qiniu SDK's own host look-ups.
+ * Mine (the me tab: a student's summary and profile, saving it, the password, the student's
+ * teachers, the wallet's recharge and spending records, signing out, the app's newest version and
+ * the customer-service file), Schedule (a student's booked lessons not attended and attended, one
+ * booked lesson, the course statistics and the courses of one kind; it also makes the seeded
+ * bookings real when the server starts), Questions (a student's questions, all questions, the
+ * question search and a question with its answers) and Media (seeded files). Dns answers the Qiniu
+ * SDK's own host look-ups.
  *
  * As the real backend makes its groups' teams on the IM server, start() makes a team in the
  * in-memory IM (through InMemoryIm, which NIMClient.init empties, so after it) for each interest
@@ -95,6 +101,9 @@ public class BackendServer {
         new Wallet(this, store);
         new FamousCourses(this, store);
         new Circle(this, store);
+        new Mine(this, store);
+        new Schedule(this, store);
+        new Questions(this, store);
         new Media(this);
     }
 

@@ -186,11 +186,16 @@ class Home {
             }
         }
         shown.addProperty("categoryname", String.join(",", categories));
-        String nationality = Store.text(user, "nationality");
-        shown.addProperty("countryEng", nationality.equals("CN") ? "CN"
-                : "http://media.example/seed/flag_" + nationality.toLowerCase(Locale.ROOT) + ".png");
+        shown.addProperty("countryEng", flag(user));
         shown.addProperty("status", String.valueOf(Appointments.status(details)));
         return shown;
+    }
+
+    /** The picture of the user's country's flag, a seeded file; "CN" for China, whose flag the app never shows. */
+    static String flag(JsonObject user) {
+        String nationality = Store.text(user, "nationality");
+        return nationality.equals("CN") ? "CN"
+                : "http://media.example/seed/flag_" + nationality.toLowerCase(Locale.ROOT) + ".png";
     }
 
     /** The Chinese name of the user's country, or the code when the table has none. */

@@ -2,8 +2,10 @@
  * The backend stand-in's seeded files (/seed/... on any host): pictures (.png, .jpg, ...) answer a
  * small placeholder PNG, one solid colour per name; audio (.mp3, .amr, .wav) answers one second of
  * silence as a WAV file; video (.mp4) answers a bare MP4 header (no playable track); a PDF (.pdf)
- * answers a one-page PDF that says "LionKing courseware" and the file's name. Uploaded files are
- * served by Qiniu.
+ * answers a one-page PDF that says "LionKing courseware" and the file's name; an APK (.apk) answers
+ * a ZIP file with an AndroidManifest.xml entry (the app's package, and the version that the name
+ * ends in, as "lionking-1.1.apk") and a META-INF/MANIFEST.MF, as the update screen downloads it.
+ * Uploaded files are served by Qiniu.
  */
 package backend;
 
@@ -13,9 +15,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.zip.CRC32;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.DeflaterOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 class Media {
+    static final String APK = "application/vnd.android.package-archive";
+
     Media(BackendServer server) {
         server.prefix("/seed/", this::seeded);
     }
@@ -30,6 +38,9 @@ class Media {
         }
         if (type.equals("application/pdf")) {
             return new BackendServer.Payload(type, pdf(request.path.substring(request.path.lastIndexOf('/') + 1)));
+        }
+        if (type.equals(APK)) {
+            return new BackendServer.Payload(type, apk(request.path.substring(request.path.lastIndexOf('/') + 1)));
         }
         return new BackendServer.Payload("image/png", placeholder(request.path.hashCode()));
     }
@@ -56,6 +67,8 @@ class Media {
                 return "video/mp4";
             case "pdf":
                 return "application/pdf";
+            case "apk":
+                return APK;
             default:
                 return "application/octet-stream";
         }
@@ -123,6 +136,25 @@ class Media {
         pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
                 .append(start).append("\n%%EOF\n");
         return pdf.toString().getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /** An APK-like ZIP: AndroidManifest.xml (the app's package; versionName from the name, else "1.0") and META-INF/MANIFEST.MF. */
+    static byte[] apk(String name) throws IOException {
+        Matcher version = Pattern.compile("(\\d+(\\.\\d+)*)\\.apk$").matcher(name);
+        String manifest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+                + "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\"\n"
+                + "    package=\"com.jalmetec.lionKing\"\n"
+                + "    android:versionName=\"" + (version.find() ? version.group(1) : "1.0") + "\" />\n";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(manifest.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zip.write("Manifest-Version: 1.0\r\nCreated-By: LionKing stand-in\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     /** A 48 by 48 PNG of one colour taken from the seed. */

@@ -4,8 +4,11 @@
  * - users: students (type 2) and teachers (type 1). A student's coins are accout_balance (text with
  *   two decimals, as "10000.00"; "0.00" for a new user, and a row without it has none). For the
  *   newest students: regionTime (when the user registered, milliseconds since 1970), city,
- *   introduceAudio (the student's video introduction) and userstatus ("3" online, "4" busy, "5"
- *   offline, the default).
+ *   introduceAudio (the student's introduction: the seeded ones are videos, the me tab saves a voice
+ *   recording there) and userstatus ("3" online, "4" busy, "5" offline, the default; signing out
+ *   makes it "5" and keeps logoutTime). A student's profile (the me tab saves it): sex ("男", "女" or
+ *   "" unknown), birthday ("yyyy-MM-dd 00:00:00"), province, city, description (the signature, which
+ *   the student's page shows), audioTimeLength (the introduction's length, as "12s").
  * - teachers: a teacher's page, by the teacher's user id: introduce, labelname (comma list),
  *   subjectname, subjectId, price (the price of one lesson; booking takes 25 times it),
  *   audition_price, minpictureurl, introduce_audio, userstatus ("3" online, "4" busy, "5" offline),
@@ -27,7 +30,11 @@
  * - podcastFollows: userId follows podcastId.
  * - podcastComments: podcastId, userId, content, audioUrl, audioLength, createTime.
  * - reports: sourceId, createUserId, postId, content, category, createTime.
- * - rechargeOrders: orderNo, userId, money, channel, status ("unpaid"), createTime.
+ * - rechargeOrders: orderNo, userId, money, channel ("alipay" or "weixin"), status ("unpaid"; "paid",
+ *   with paidTime, once a test pays it with payRechargeOrder), createTime.
+ * - recharges: coins that came in, the wallet's recharge records: userId, orderNo (the order paid),
+ *   money (text, as "5000.00"), channel, createTime (when it was paid). Seeded ones for student 1;
+ *   payRechargeOrder adds one.
  * - schools: schoolName, imgUrl, country, city, address, introduction.
  * - events: theme, introduction, master (the organiser), fee (text, as "199"), beginTime and
  *   endTime ("yyyy-MM-dd HH:mm", China time), place (the address), city, phone, imgUrl (cover),
@@ -40,9 +47,13 @@
  * - banners: type (1 book by course, 2 book by time, 3 blog groups, 4 mall), title, pictureUrl.
  * - lessonSlots (made when the server starts, not seeded): the teachers' half-hour lessons on each
  *   of the next 7 days: teacherId, beginTime and endTime (China time), createTime. The id tells the
- *   teacher, the day and the lesson: teacherId * 10000 + day * 100 + n.
+ *   teacher, the day and the lesson: teacherId * 10000 + day * 100 + n. The past lessons of the
+ *   seeded bookings are made too: teacherId * 10000 + 9000 + days before * 10 + n.
  * - appointments: a booked lesson: courseId (the slot's id), studentId, teacherId, coursewareId (0
- *   for none), createTime.
+ *   for none), createTime. The seeded ones (student 1's, ids 1 to 5) name their lesson relative to
+ *   the server's start instead: day (the day-th day after the start, before it when negative),
+ *   lesson (the n-th lesson of the teacher's weeklySlots that day) and bookedDaysBefore; when the
+ *   server starts (Schedule) they get courseId and createTime, and a consumeRecords payment each.
  * - consumeRecords: coins spent: userId, teacherId, courseId (a lesson's or a famous-teacher
  *   course's) or groupId (a big lecture's), amount (text, as "3000.00"), balance (what was left),
  *   appointmentId (once the lesson is booked), registrationId (once the student is registered for
@@ -66,6 +77,14 @@
  *   course_type (its kind, as "发音"; the team's extension carries it and head_img).
  * - groupMembers: groupId, userId, createTime: the users in a group's IM team when the server
  *   starts (later the app joins groups in the IM alone).
+ * - appVersions: the app's published versions: type (2 the student app), version (dotted, as
+ *   "1.1", compared part by part), description (lines joined by ";"), createTime. getVersion answers
+ *   the newest of a type, with the APK http://files.example/seed/lionking-<version>.apk (Media);
+ *   tests change it with setLatestVersion and noNewerVersion.
+ * - questions: a student's question: userId, title, description, audioUrl and audioLength (seconds;
+ *   "" and 0 for none), pictureUrl (comma list or ""), createTime.
+ * - questionAnswers: a teacher's answer: questionId, userId (the teacher), text, audioUrl,
+ *   audioLength, pictureUrl, createTime.
  * Times are "yyyy-MM-dd HH:mm:ss" unless said otherwise.
  */
 package backend;
@@ -262,5 +281,91 @@ public class Store {
     /** The SMS code last sent to the phone, as the server's log shows it. */
     public synchronized String captchaFor(String phone) {
         return captchas.get(phone);
+    }
+
+    /**
+     * Pays the recharge order (orderNo), as the payment service's notice would: the order is
+     * "paid", a recharges row records the coins that came in, and the user gets them. Answers the
+     * new balance, as "10100.00"; an order paid already is not paid twice. For a test to finish a
+     * recharge that Charges recorded.
+     */
+    public synchronized String payRechargeOrder(String orderNo) {
+        JsonObject order = find("rechargeOrders", "orderNo", orderNo);
+        if (order == null) {
+            throw new IllegalArgumentException("no recharge order " + orderNo);
+        }
+        JsonObject user = userById(text(order, "userId"));
+        if (!"paid".equals(text(order, "status"))) {
+            order.addProperty("status", "paid");
+            order.addProperty("paidTime", now());
+            JsonObject recharge = new JsonObject();
+            recharge.add("userId", order.get("userId"));
+            recharge.addProperty("orderNo", orderNo);
+            recharge.addProperty("money", text(order, "money"));
+            recharge.addProperty("channel", text(order, "channel"));
+            recharge.addProperty("createTime", text(order, "paidTime"));
+            insert("recharges", recharge);
+            setCoins(user, coins(user).add(new BigDecimal(text(order, "money"))));
+        }
+        return coins(user).setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The app that getVersion answers for when no type is sent: 2, the student app. */
+    static final int APP_TYPE = 2;
+    /** The app's own version: its manifest's versionName. */
+    public static final String APP_VERSION = "1.0";
+
+    /** Compares dotted versions ("1.10" after "1.9"; a missing part counts as 0). */
+    static int compareVersions(String a, String b) {
+        String[] as = a.split("\\.");
+        String[] bs = b.split("\\.");
+        for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+            int byPart = Integer.compare(i < as.length ? Integer.parseInt(as[i].trim()) : 0,
+                    i < bs.length ? Integer.parseInt(bs[i].trim()) : 0);
+            if (byPart != 0) {
+                return byPart;
+            }
+        }
+        return 0;
+    }
+
+    /** The newest appVersions row of the app's type, or null. */
+    JsonObject newestVersion(int type) {
+        JsonObject newest = null;
+        for (JsonObject row : where("appVersions", "type", String.valueOf(type))) {
+            if (newest == null || compareVersions(text(row, "version"), text(newest, "version")) > 0) {
+                newest = row;
+            }
+        }
+        return newest;
+    }
+
+    /**
+     * Makes version (as "1.2") the student app's newest, which getVersion then answers: versions
+     * after it are taken back, and it is published (with description, lines joined by ";") when it
+     * is not yet. For a test to offer an update, or with APP_VERSION none.
+     */
+    public synchronized void setLatestVersion(String version, String description) {
+        boolean published = false;
+        for (JsonObject row : where("appVersions", "type", String.valueOf(APP_TYPE))) {
+            int order = compareVersions(text(row, "version"), version);
+            if (order > 0) {
+                table("appVersions").remove(row);
+            }
+            published |= order == 0;
+        }
+        if (!published) {
+            JsonObject row = new JsonObject();
+            row.addProperty("type", APP_TYPE);
+            row.addProperty("version", version);
+            row.addProperty("description", description);
+            row.addProperty("createTime", now());
+            insert("appVersions", row);
+        }
+    }
+
+    /** Switches the stand-in to "no newer version": the newest is the app's own (APP_VERSION). */
+    public synchronized void noNewerVersion() {
+        setLatestVersion(APP_VERSION, "");
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for Umeng's push agent; the push service can't be reached from here.
+ * Stand-in for Umeng's push agent; the push service can't be reached from here, so it only keeps
+ * whether push is turned on.
  */
 package com.umeng.message;
 
@@ -7,6 +8,7 @@ import android.content.Context;
 
 public class PushAgent {
     private static PushAgent instance;
+    private boolean enabled = true;
 
     public static synchronized PushAgent getInstance(Context context) {
         if (instance == null) {
@@ -16,5 +18,17 @@ public class PushAgent {
     }
 
     public void onAppStart() {
+    }
+
+    public void enable() {
+        enabled = true;
+    }
+
+    public void disable() {
+        enabled = false;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 }

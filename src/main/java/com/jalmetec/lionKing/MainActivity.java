@@ -8,13 +8,14 @@ import com.jalmetec.lionKing.activity.BaseActivity;
 import com.jalmetec.lionKing.fragment.TabAFragment;
 import com.jalmetec.lionKing.fragment.TabClassmateFragment;
 import com.jalmetec.lionKing.fragment.TabDFragment;
+import com.jalmetec.lionKing.fragment.TabEFragment;
 
 /**
  * 主界面：首页、同学、探索、我的四个tab
  */
 public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
     /** 按tab的顺序：首页、同学、探索、我的 */
-    private final Fragment[] tabs = {new TabAFragment(), new TabClassmateFragment(), new TabDFragment(), null};
+    private final Fragment[] tabs = {new TabAFragment(), new TabClassmateFragment(), new TabDFragment(), new TabEFragment()};
     private RadioGroup rg_main_tab;
 
     @Override

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.utils.SharedPreferenceUtil;
+import com.umeng.message.PushAgent;
 
 /**
  * 消息推送设置
@@ -72,14 +73,19 @@ public class MessagePushActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_messageno:
-                // A tap flips only the icon and the in-memory flag. The "YMPUSH" preference is not
-                // written here.
+                // A tap flips the icon and the flag, keeps the flag in "YMPUSH" and turns push on or off.
                 if (show2) {
                     ivMessageno.setBackgroundResource(R.drawable.guan);
                     show2 = false;
                 } else {
                     ivMessageno.setBackgroundResource(R.drawable.kai);
                     show2 = true;
+                }
+                SharedPreferenceUtil.saveBoolean(getApplicationContext(), "YMPUSH", show2);
+                if (show2) {
+                    PushAgent.getInstance(this).enable();
+                } else {
+                    PushAgent.getInstance(this).disable();
                 }
 
                 break;

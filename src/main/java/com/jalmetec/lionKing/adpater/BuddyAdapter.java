@@ -89,13 +89,15 @@ public class BuddyAdapter extends BaseExpandableListAdapter {
 			}
 
 			// Listeners are set on every bind because holders are recycled. Each one opens the
-			// statistics screen with a "tittle" extra naming the course type; the reading side
-			// must use the same key.
+			// statistics screen with a "tittle" extra naming the course type, the statistics'
+			// "time" and the type's is_state as "status"; the reading side uses the same keys.
 			viewHolder.tv_auditoriumpiepie.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.putExtra("tittle","名师讲堂");
+					intent.putExtra("time", listResult.get(0).getTime());
+					intent.putExtra("status", 3);
 					intent.setClass(context,MyCourseStatisticsActivity.class);
 					// NEW_TASK lets startActivity work even when context is not an Activity.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
@@ -108,6 +110,8 @@ public class BuddyAdapter extends BaseExpandableListAdapter {
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.putExtra("tittle","大课堂");
+					intent.putExtra("time", listResult.get(0).getTime());
+					intent.putExtra("status", 2);
 					intent.setClass(context,MyCourseStatisticsActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 					context.startActivity(intent);
@@ -119,6 +123,8 @@ public class BuddyAdapter extends BaseExpandableListAdapter {
 				public void onClick(View v) {
 					Intent intent = new Intent();
 					intent.putExtra("tittle","一对一课程");
+					intent.putExtra("time", listResult.get(0).getTime());
+					intent.putExtra("status", 1);
 					intent.setClass(context,MyCourseStatisticsActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 					context.startActivity(intent);}

@@ -23,6 +23,10 @@ public class SharedPreferenceUtil {
         sp(context).edit().putInt(key, value).commit();
     }
 
+    public static void saveBoolean(Context context, String key, boolean value) {
+        sp(context).edit().putBoolean(key, value).commit();
+    }
+
     /** 对象以json保存 */
     public static void saveObj(Context context, String key, Object value) {
         saveString(context, key, new Gson().toJson(value));
@@ -34,5 +38,9 @@ public class SharedPreferenceUtil {
 
     public static int getInt(Context context, String key, int defValue) {
         return sp(context).getInt(key, defValue);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
+        return sp(context).getBoolean(key, defValue);
     }
 }

@@ -83,7 +83,7 @@ public class PlubCommentActivityTest {
     }
 
     /** The phone's photos, as the media store lists them. */
-    private void photosOnThePhone(String... paths) throws Exception {
+    public static void photosOnThePhone(String... paths) throws Exception {
         final MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
         for (String path : paths) {
             Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);

@@ -334,7 +334,6 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                             listProvince.add(cityArray[i]);
                         }
                         listProvince = MineImageCutUtils.changeIndex(listProvince);
-                        stringProvince = listProvince.get(listProvince.size() / 2);
                     }
                     dialog.dismiss();
                 }
