@@ -21,6 +21,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -51,6 +53,13 @@ public class NEVideoPlayerActivityTest {
 
     private final InMemoryIm.Member teacher = InMemoryIm.member("teacher101");
     private NEVideoPlayerActivity live;
+    private ActivityController<NEVideoPlayerActivity> controller;
+
+    /** The screen's countdown keeps ticking; closing its window keeps it from redrawing into later tests. */
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
 
     @Before
     public void logInAndJoinTheClass() throws Exception {
@@ -70,7 +79,8 @@ public class NEVideoPlayerActivityTest {
                 .putExtra("teacher_nickname", "Emma")
                 .putExtra("end_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 1800 * 1000)))
                 .putExtra("courseId", "" + courseId).putExtra("group_size", "13").putExtra("obj", course);
-        live = Robolectric.buildActivity(NEVideoPlayerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(NEVideoPlayerActivity.class, intent).setup();
+        live = controller.get();
         return live;
     }
 
