@@ -14,7 +14,9 @@ import com.google.gson.Gson;
 import com.jalmetec.lionKing.application.LionKingApplication;
 import com.jalmetec.lionKing.bean.LoginUserInfo;
 import com.jalmetec.lionKing.utils.SharedPreferenceUtil;
+import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
@@ -23,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -61,6 +65,18 @@ public class Backend extends ExternalResource {
         LionKingApplication.getInstance().setUserInfo(new Gson().fromJson(
                 "{accid:'student" + studentId + "',yxtoken:'t',user:{id:" + studentId + "}}", LoginUserInfo.class));
         NIMClient.getService(AuthService.class).login(new LoginInfo("student" + studentId, "t"));
+    }
+
+    /** What an IM call answers, once the main looper has run; null when it failed. */
+    public static <T> T answer(InvocationFuture<T> future) {
+        final List<T> result = new ArrayList<>();
+        future.setCallback(new RequestCallback<T>() {
+            public void onSuccess(T value) { result.add(value); }
+            public void onFailed(int code) { }
+            public void onException(Throwable exception) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return result.isEmpty() ? null : result.get(0);
     }
 
     /** Taps the list's footer, as the user does for the next page. */

@@ -42,7 +42,13 @@ public class AlertDialog {
         btnNeg.setVisibility(View.GONE);
         btnPos.setVisibility(View.GONE);
         lineButtons.setVisibility(View.GONE);
-        dialog = new Dialog(context, R.style.FullHeightDialog);
+        dialog = newDialog(context, view);
+        return this;
+    }
+
+    /** 无标题栏、宽为屏幕 85% 的对话框，内容是 view（也给 ProgressAlertDialog 用） */
+    static Dialog newDialog(Context context, View view) {
+        Dialog dialog = new Dialog(context, R.style.FullHeightDialog);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         if (window != null) {
@@ -50,7 +56,7 @@ public class AlertDialog {
             lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85);
             window.setAttributes(lp);
         }
-        return this;
+        return dialog;
     }
 
     public AlertDialog setTitle(String title) {

@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -43,14 +41,7 @@ public class ProgressAlertDialog {
         btnNeg.setVisibility(View.GONE);
         progressBar.setMax(100);
         applyProgress(0);
-        dialog = new Dialog(context, R.style.FullHeightDialog);
-        dialog.setContentView(view);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            WindowManager.LayoutParams lp = window.getAttributes();
-            lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.85);
-            window.setAttributes(lp);
-        }
+        dialog = AlertDialog.newDialog(context, view);
         return this;
     }
 

@@ -17,12 +17,10 @@ import com.jalmetec.lionKing.fragment.TabClassmateFragmentTest;
 import com.netease.nim.uikit.session.ChatActivity;
 import com.netease.nimlib.sdk.InMemoryIm;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
-import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import org.junit.Before;
@@ -34,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -85,17 +82,6 @@ public class GroupDetailInfoActivityTest {
         return null;
     }
 
-    private <T> T answer(com.netease.nimlib.sdk.InvocationFuture<T> future) {
-        final List<T> result = new ArrayList<>();
-        future.setCallback(new RequestCallback<T>() {
-            public void onSuccess(T value) { result.add(value); }
-            public void onFailed(int code) { }
-            public void onException(Throwable exception) { }
-        });
-        ShadowLooper.idleMainLooper();
-        return result.isEmpty() ? null : result.get(0);
-    }
-
     @Test
     public void showsTheGroupClearsItsChatAndQuits() {
         assertEquals("Emma的发音打卡群", ((TextView) info.findViewById(R.id.tv_group_name)).getText().toString());
@@ -104,14 +90,14 @@ public class GroupDetailInfoActivityTest {
 
         info.findViewById(R.id.tv_clear_cache).performClick();
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
-        List<IMMessage> history = answer(NIMClient.getService(MsgService.class).queryMessageList("9801", SessionTypeEnum.Team, 0, 10));
+        List<IMMessage> history = Backend.answer(NIMClient.getService(MsgService.class).queryMessageList("9801", SessionTypeEnum.Team, 0, 10));
         assertTrue(history.isEmpty());
 
         info.findViewById(R.id.tv_dismiss_group).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("退群成功", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing());
-        assertFalse(answer(NIMClient.getService(TeamService.class).queryTeam("9801")).isMyTeam());
+        assertFalse(Backend.answer(NIMClient.getService(TeamService.class).queryTeam("9801")).isMyTeam());
     }
 
     /** The add (ope 1) or remove (ope 0) cell of the member grid opens member management. */
@@ -132,7 +118,7 @@ public class GroupDetailInfoActivityTest {
         remove.findViewById(R.id.tv_add_or_sub).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("已删除", ShadowToast.getTextOfLatestToast());
-        List<TeamMember> left = answer(NIMClient.getService(TeamService.class).queryMemberList("9801"));
+        List<TeamMember> left = Backend.answer(NIMClient.getService(TeamService.class).queryMemberList("9801"));
         assertEquals(3, left.size());
         for (TeamMember member : left) {
             assertFalse(member.getAccount().equals("student3"));

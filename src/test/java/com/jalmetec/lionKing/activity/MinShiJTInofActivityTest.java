@@ -10,9 +10,7 @@ import com.jalmetec.lionKing.MainActivity;
 import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.fragment.TabClassmateFragmentTest;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.team.TeamService;
-import com.netease.nimlib.sdk.team.model.Team;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,15 +64,8 @@ public class MinShiJTInofActivityTest {
         return (AlertDialog) ShadowAlertDialog.getLatestDialog();
     }
 
-    private boolean inTeam(String teamId) throws Exception {
-        final boolean[] mine = {false};
-        NIMClient.getService(TeamService.class).queryTeam(teamId).setCallback(new RequestCallback<Team>() {
-            public void onSuccess(Team team) { mine[0] = team.isMyTeam(); }
-            public void onFailed(int code) { }
-            public void onException(Throwable exception) { }
-        });
-        ShadowLooper.idleMainLooper();
-        return mine[0];
+    private boolean inTeam(String teamId) {
+        return Backend.answer(NIMClient.getService(TeamService.class).queryTeam(teamId)).isMyTeam();
     }
 
     @Test
