@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -198,7 +199,10 @@ public class BackendServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            // A path that begins with "//" is read by URI as an authority and a path: join them again.
+            URI uri = exchange.getRequestURI();
+            String raw = uri.getRawAuthority() == null ? uri.getRawPath() : "//" + uri.getRawAuthority() + uri.getRawPath();
+            String path = raw.replaceAll("/{2,}", "/");
             Map<String, String> headers = new HashMap<>();
             for (String name : exchange.getRequestHeaders().keySet()) {
                 headers.put(name, exchange.getRequestHeaders().getFirst(name));

@@ -5,7 +5,8 @@
  * com.netease.nimlib.sdk.InMemoryIm. NIMClient.init starts it afresh.
  *
  * What it keeps:
- * - the account logged in (AuthService.login, or the LoginInfo given to NIMClient.init);
+ * - the account logged in (AuthService.login, or the LoginInfo given to NIMClient.init), until
+ *   AuthService.logout;
  * - teams, made when first named (queried, searched, joined, messaged, or joined by another
  *   member). A team made so has its id as name, an empty introduction, no extension and no owner;
  *   the first other member (played by a test) to join a team with no owner becomes its owner and
@@ -105,6 +106,13 @@ public final class ImCore {
         chattingId = null;
         chattingType = null;
         return OK;
+    }
+
+    /** Ends the session: nobody is logged in any more. */
+    public synchronized void logout() {
+        account = null;
+        chattingId = null;
+        chattingType = null;
     }
 
     /** The account logged in, or null. */

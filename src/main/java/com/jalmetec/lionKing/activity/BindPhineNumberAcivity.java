@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.jalmetec.lionKing.MainActivity;
 import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.bean.CountryInfo;
 import com.jalmetec.lionKing.bean.ThridBean;
@@ -98,7 +97,7 @@ public class BindPhineNumberAcivity extends BaseActivity implements View.OnClick
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 L.e("绑定手机号:" + responseInfo.result);
                 if (bind) {
-                    bound(new Gson().fromJson(responseInfo.result, ThridBean.class));
+                    bound(responseInfo.result);
                 }
             }
 
@@ -109,14 +108,16 @@ public class BindPhineNumberAcivity extends BaseActivity implements View.OnClick
         });
     }
 
-    private void bound(ThridBean result) {
+    /** 绑定成功后把应答交回登录页，由它像密码登录一样登录云信 */
+    private void bound(String json) {
+        ThridBean result = new Gson().fromJson(json, ThridBean.class);
         if ("1000".equals(result.getCode())) {
             SharedPreferenceUtil.saveString(getApplicationContext(), "token", result.getThirdToken());
             SharedPreferenceUtil.saveString(getApplicationContext(), "PHONE", result.getUser().getPhone());
             SharedPreferenceUtil.saveInt(getApplicationContext(), "USERIND", result.getUser().getId());
             SharedPreferenceUtil.saveString(getApplicationContext(), "ACCID", result.getAccid());
             SharedPreferenceUtil.saveString(getApplicationContext(), "YXTOKEN", result.getYxtoken());
-            startActivity(new Intent(this, MainActivity.class));
+            setResult(RESULT_OK, new Intent().putExtra("result", json));
             finish();
         } else if ("1005".equals(result.getCode())) {
             ToastUtils.toastShow(getString(R.string.code_error));

@@ -86,6 +86,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private ImageView ib_country;
     private TextView tv_countrynumber;
     private static final int REQUESTCODE = 1;
+    private static final int BIND_PHONE = 2;
     private TextView tv_forget_pass;
     private TextView tv_register;
     private ImageView iv_qq;
@@ -246,6 +247,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 tv_countrynumber.setText(CountryInfo.areaCodes[position]);
                 ib_country.setImageResource(CountryInfo.countryFlags[position]);
             }
+        } else if (requestCode == BIND_PHONE && resultCode == RESULT_OK) {
+            thirdLoggedIn(data.getStringExtra("result"));
         }
         L.e("login的回调方法:"+resultCode);
     }
@@ -546,7 +549,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         Intent intent = new Intent();
                         intent.putExtra("token", result.getThirdToken());
                         intent.setClass(getApplicationContext(), BindPhineNumberAcivity.class);
-                        startActivity(intent);
+                        startActivityForResult(intent, BIND_PHONE);
 
                     } else if (result.getCode().equals("1000")) {
                         SharedPreferenceUtil.saveString(getApplicationContext(), "token", result.getThirdToken());
@@ -555,7 +558,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         SharedPreferenceUtil.saveString(getApplicationContext(), "ACCID", result.getAccid());
                         SharedPreferenceUtil.saveString(getApplicationContext(), "YXTOKEN", result.getYxtoken());
                         SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath().toString());
-                        startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                        thirdLoggedIn(responseInfo.result);
                     }
                 }
 
@@ -587,7 +590,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         Intent intent = new Intent();
                         intent.putExtra("token", result.getThirdToken());
                         intent.setClass(getApplicationContext(), BindPhineNumberAcivity.class);
-                        startActivity(intent);
+                        startActivityForResult(intent, BIND_PHONE);
 
                     } else if (result.getCode().equals("1000")) {
                         SharedPreferenceUtil.saveString(getApplicationContext(), "token", result.getThirdToken());
@@ -596,7 +599,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         SharedPreferenceUtil.saveString(getApplicationContext(), "ACCID", result.getAccid());
                         SharedPreferenceUtil.saveString(getApplicationContext(), "YXTOKEN", result.getYxtoken());
                         SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath().toString());
-                        startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                        thirdLoggedIn(responseInfo.result);
                     }
                 }
 
@@ -626,7 +629,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         Intent intent = new Intent();
                         intent.putExtra("token", result.getThirdToken());
                         intent.setClass(getApplicationContext(), BindPhineNumberAcivity.class);
-                        startActivity(intent);
+                        startActivityForResult(intent, BIND_PHONE);
 
                     } else if (result.getCode().equals("1000")) {
                         SharedPreferenceUtil.saveString(getApplicationContext(), "token", result.getThirdToken());
@@ -635,7 +638,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         SharedPreferenceUtil.saveString(getApplicationContext(), "ACCID", result.getAccid());
                         SharedPreferenceUtil.saveString(getApplicationContext(), "YXTOKEN", result.getYxtoken());
                         SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath().toString());
-                        startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                        thirdLoggedIn(responseInfo.result);
                     }
                 }
 
@@ -740,6 +743,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private SendAuth.Req req;
     public static String mAppid="YOUR_QQ_APP_ID";
 
+
+    /** 第三方登录或绑定手机号成功：和密码登录一样保存用户信息并登录云信 */
+    private void thirdLoggedIn(String json) {
+        LoginUserInfo info = new Gson().fromJson(json, LoginUserInfo.class);
+        LionKingApplication.getInstance().setUserInfo(info);
+        customProgressDialog = new CustomProgressDialog(this, getResources().getString(R.string.wait));
+        customProgressDialog.show();
+        loginYunXinServer(info.getAccid(), info.getYxtoken());
+    }
 
     private void loginYunXinServer(final String userId, final String yxToken) {
         // 登录

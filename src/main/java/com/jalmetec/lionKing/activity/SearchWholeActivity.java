@@ -91,14 +91,14 @@ public class SearchWholeActivity extends AppCompatActivity implements View.OnCli
                     public void onSuccess(ResponseInfo<String> responseInfo) {
                         // Stops the refresh indicator on both success and failure.
                         listView_whole.onRefreshComplete();
-                        searchBean = jsonStringToModel(responseInfo.result);
-                        if (searchBean != null) {
+                        SearchBean page = jsonStringToModel(responseInfo.result);
+                        if (page != null) {
                             // Page 1 replaces the adapter content and later pages are appended.
-                            // searchBean itself holds only the latest page.
+                            // searchBean stays the adapter's content, every page the list shows.
                             if(curPage ==1) {
-                                searchAdapter.setContent(searchBean, type);
+                                searchAdapter.setContent(searchBean = page, type);
                             }else{
-                                searchAdapter.addContent(searchBean, type);
+                                searchAdapter.addContent(page, type);
                             }
                         }
                     }

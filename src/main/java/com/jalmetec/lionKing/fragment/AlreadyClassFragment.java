@@ -37,6 +37,7 @@ import com.jalmetec.lionKing.utils.ToastSingle;
 import com.jalmetec.lionKing.utils.ToastUtils;
 import com.jalmetec.lionKing.view.XListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AlreadyClassFragment extends WuBaseFragment implements XListView.IXListViewListener {
@@ -99,6 +100,8 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
                         JSONObject jsonObject1 = JSONObject.parseObject(responseInfo.result);
                         if (jsonObject1.getString("list").equals("[]") || responseInfo.result == null) {
                             nodata.setVisibility(View.VISIBLE);
+                            list = new ArrayList<>();
+                            setData();
                         } else {
                             nodata.setVisibility(View.GONE);
                             Gson gson = new Gson();

@@ -36,6 +36,7 @@ import com.jalmetec.lionKing.utils.SharedPreferenceUtil;
 import com.jalmetec.lionKing.utils.ToastSingle;
 import com.jalmetec.lionKing.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -174,9 +175,12 @@ public class NotClassFragment extends WuBaseFragment {
                     if (list.size() > 0) {
                         setData();
                         notclassList.onRefreshComplete();
+                        notclassList.setMode(list.size() < 10 ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
                     }
                 } else {
                     nodata.setVisibility(View.VISIBLE);
+                    list = new ArrayList<>();
+                    setData();
                 }
             }
 

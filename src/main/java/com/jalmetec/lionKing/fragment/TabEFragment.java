@@ -31,6 +31,8 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -99,6 +101,7 @@ public class TabEFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 SharedPreferenceUtil.saveInt(ct, "USERIND", -1);
+                NIMClient.getService(AuthService.class).logout();
                 LionKingApplication.getInstance().exit();
                 startActivity(new Intent(ct, LoginActivity.class));
             }

@@ -5,9 +5,12 @@ import android.content.pm.PackageInfo;
 import android.widget.EditText;
 
 import com.jalmetec.lionKing.Backend;
-import com.jalmetec.lionKing.MainActivity;
 import com.jalmetec.lionKing.R;
+import com.jalmetec.lionKing.application.LionKingApplication;
 import com.jalmetec.lionKing.utils.SharedPreferenceUtil;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.team.TeamService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import cn.sharesdk.tencent.qq.QQ;
 
 import static com.jalmetec.lionKing.activity.LoginActivityTest.assertToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,16 +33,14 @@ public class BindPhineNumberAcivityTest {
     public Backend backend = new Backend();
 
     @Test
-    public void newThirdPartyUserBindsAPhoneThenEntersTheApp() throws Exception {
+    public void newThirdPartyUserBindsAPhoneThenEntersTheAppAndTheImAsThePasswordLoginDoes() throws Exception {
         PackageInfo qqApp = new PackageInfo();
         qqApp.packageName = "com.tencent.mobileqq";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qqApp);
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ShareSDK.getPlatform(QQ.NAME).getDb().putUserId("qq-user-7");
         login.findViewById(R.id.sf_qq_img).performClick();
-        Backend.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent bindIntent = shadowOf(login).getNextStartedActivity();
-        assertEquals(BindPhineNumberAcivity.class.getName(), bindIntent.getComponent().getClassName());
+        Intent bindIntent = Backend.nextForResult(login, BindPhineNumberAcivity.class);
 
         BindPhineNumberAcivity bind = Robolectric.buildActivity(BindPhineNumberAcivity.class, bindIntent).setup().get();
         ((EditText) bind.findViewById(R.id.et_bind_phone)).setText("13800000002");
@@ -50,7 +52,19 @@ public class BindPhineNumberAcivityTest {
         ((EditText) bind.findViewById(R.id.et_bind_code)).setText(backend.server.store.captchaFor("13800000002"));
         bind.findViewById(R.id.btn_bind).performClick();
         Backend.waitFor(bind::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(login).receiveResult(bindIntent, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        LoginActivityTest.assertLoggedIn(login);
         assertEquals(2, SharedPreferenceUtil.getInt(bind, "USERIND", -1));
+        assertEquals("student2", LionKingApplication.getYunXinUserID());
+        assertNotNull(Backend.answer(NIMClient.getService(TeamService.class).queryTeamList()));
+
+        // The next sign-in with the same account is answered 1000 and signs in to the IM as well.
+        NIMClient.getService(AuthService.class).logout();
+        LionKingApplication.getInstance().setUserInfo(null);
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        again.findViewById(R.id.sf_qq_img).performClick();
+        LoginActivityTest.assertLoggedIn(again);
+        assertEquals("小红", LionKingApplication.getUserInfo().getUser().getNickname());
+        assertNotNull(Backend.answer(NIMClient.getService(TeamService.class).queryTeamList()));
     }
 }

@@ -99,6 +99,8 @@ public class BlogGrop_DetailActivityTest {
 
         detail.findViewById(R.id.bloggroupdetail_jubao).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
+        Backend.waitFor(() -> report.getWindow().getDecorView().getWidth() > 0);
+        assertTrue(report.getWindow().getDecorView().getWidth() >= detail.getResources().getDisplayMetrics().widthPixels * 0.85 - 1);
         report.findViewById(R.id.dialog_bloggroupdetail_tv_queding).performClick();
         assertEquals(detail.getString(R.string.jubaostr), ShadowToast.getTextOfLatestToast());
         ((EditText) report.findViewById(R.id.dialog_bloggroupdetail_et)).setText("广告");

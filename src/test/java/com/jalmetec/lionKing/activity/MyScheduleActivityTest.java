@@ -5,8 +5,10 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.jalmetec.lionKing.Backend;
 import com.jalmetec.lionKing.R;
+import com.jalmetec.lionKing.global.Global;
 import com.netease.nim.uikit.common.ui.ptr.PullToRefreshListView;
 
 import org.junit.Rule;
@@ -16,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -43,5 +48,52 @@ public class MyScheduleActivityTest {
         Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_name)).length() > 0);
         detail.findViewById(R.id.civ_head).performClick();
         assertEquals("" + open.getIntExtra("teacherid", 0), Backend.next(detail, TeacherHomeActivity.class).getStringExtra("teacherId"));
+    }
+
+    @Test
+    public void moreThanTenLessonsToComeArePagedByPullingUp() throws Exception {
+        Backend.logIn(3);
+        book(3, 11);
+        MyScheduleActivity schedule = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) schedule.findViewById(R.id.notclass_list);
+        ListView toCome = pull.getRefreshableView();
+        Backend.waitFor(() -> Backend.rows(toCome) == 10);
+        toCome.setSelection(toCome.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        Backend.pull(pull, -600);
+        Backend.waitFor(() -> Backend.rows(toCome) == 11);
+    }
+
+    @Test
+    public void emptyListsRefreshAndShowTheFirstLessonBooked() throws Exception {
+        Backend.logIn(3);
+        MyScheduleActivity schedule = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+        ((ViewPager) schedule.findViewById(R.id.vp_myschedule)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        PullToRefreshListView toCome = (PullToRefreshListView) schedule.findViewById(R.id.notclass_list);
+        PullToRefreshListView attended = (PullToRefreshListView) schedule.findViewById(R.id.myclass_list);
+        Backend.waitFor(() -> Backend.rows(toCome.getRefreshableView()) == 0 && Backend.rows(attended.getRefreshableView()) == 0);
+        book(3, 1);
+        Backend.pull(toCome, 600);
+        Backend.waitFor(() -> Backend.rows(toCome.getRefreshableView()) == 1);
+        Backend.pull(attended, 600);
+        assertEquals(0, Backend.rows(attended.getRefreshableView()));
+    }
+
+    /** Books lessons to come for the student at the booking path the app posts to, as many as asked. */
+    private void book(int studentId, int lessons) throws Exception {
+        int booked = 0;
+        for (JsonElement lesson : backend.server.store.rows("lessonSlots")) {
+            if (booked == lessons) {
+                break;
+            }
+            HttpURLConnection post = (HttpURLConnection) new URL(Global.ORDER_CLASS).openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(("studentId=" + studentId + "&courseId=" + lesson.getAsJsonObject().get("id").getAsString()).getBytes(StandardCharsets.UTF_8));
+            if (new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"1000\"")) {
+                booked++;
+            }
+        }
+        assertEquals(lessons, booked);
     }
 }

@@ -1,6 +1,7 @@
 package com.jalmetec.lionKing.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -43,6 +45,13 @@ public class SearchActivityTest {
         PullToRefreshListView ptr = (PullToRefreshListView) whole.findViewById(R.id.listView_whole);
         final ListView list = ptr.getRefreshableView();
         Backend.waitFor(() -> Backend.rows(list) == 2);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View loading = ptr.getChildAt(ptr.getChildCount() - 1);
+        Backend.pull(ptr, -600);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        Backend.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(2, Backend.rows(list));
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 1);
         SearchBean.TeacherBean last = (SearchBean.TeacherBean) list.getAdapter().getItem(list.getHeaderViewsCount() + 1);
         assertEquals("" + last.getId(), Backend.next(whole, TeacherHomeActivity.class).getStringExtra("teacherId"));

@@ -17,6 +17,9 @@ import com.jalmetec.lionKing.activity.mine.MineContactCustomerServiceActivity;
 import com.jalmetec.lionKing.activity.mine.MineMyTeacherActivity;
 import com.jalmetec.lionKing.activity.mine.MineMyWalletActivity;
 import com.jalmetec.lionKing.activity.mine.MineUpdateInfoActivity;
+import com.jalmetec.lionKing.application.LionKingApplication;
+import com.netease.nimlib.sdk.InMemoryIm;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.umeng.message.PushAgent;
 
 import org.junit.Rule;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +61,11 @@ public class TabEFragmentTest {
         main.findViewById(R.id.mine_sign_out).performClick();
         Backend.waitFor(main::isFinishing);
         Backend.next(main, LoginActivity.class);
+        // Signed out of the IM too: an invitation sent afterwards is not kept on the phone.
+        InMemoryIm.member("teacher105").sendCustomNotification("student1", SessionTypeEnum.P2P,
+                "{\"id\":2,\"group_id\":\"702\",\"group_name\":\"高考英语写作大讲堂\",\"yx_teamId\":\"9702\"}");
+        ShadowLooper.idleMainLooper();
+        assertTrue(LionKingApplication.getOffLineMsg().isEmpty());
     }
 
     @Test

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the IM SDK's AuthService: the in-memory IM accepts the account it is given (any
  * token) and keeps it as the one logged in: the sender of what the app sends from then on. An
- * empty account fails with code 302.
+ * empty account fails with code 302. logout ends the session: nobody is logged in then.
  */
 package com.netease.nimlib.sdk.auth;
 
@@ -13,5 +13,9 @@ public class AuthService {
     public InvocationFuture<LoginInfo> login(LoginInfo info) {
         int code = info == null ? ImCore.WRONG_ACCOUNT : ImCore.get().login(info.getAccount());
         return Answer.of(code, info);
+    }
+
+    public void logout() {
+        ImCore.get().logout();
     }
 }

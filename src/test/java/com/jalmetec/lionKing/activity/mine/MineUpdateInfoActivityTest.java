@@ -29,8 +29,10 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +128,8 @@ public class MineUpdateInfoActivityTest {
         shadowOf(editor).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         assertEquals("1″", text(R.id.tv_update_audio_time));
         Backend.waitFor(() -> ((String) ReflectionHelpers.getField(editor, "stringAudioIntroduction")).startsWith("http://media.example/"));
+        URL recorded = new URL(ReflectionHelpers.getField(editor, "stringAudioIntroduction"));
+        assertArrayEquals(Files.readAllBytes(new File((String) ReflectionHelpers.getField(recorder, "mSoundData")).toPath()), recorded.openStream().readAllBytes());
         editor.findViewById(R.id.tv_update_audio_time).performClick();
         com.jalmetec.lionKing.activity.download.util.Player player = ReflectionHelpers.getField(editor, "player");
         Backend.waitFor(() -> player.mediaPlayer.isPlaying());
