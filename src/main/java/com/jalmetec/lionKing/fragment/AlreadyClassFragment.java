@@ -109,6 +109,7 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
                             list = result.getList();
                             if (list.size() > 0) {
                                 setData();
+                                myclassList.setMode(list.size() < 10 ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
                             }
                         }
                     }
