@@ -75,10 +75,19 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mForegroundActivity = this;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         LionKingApplication.getInstance().removeActvity(this);
-       mForegroundActivity=null;
+        // A screen finishing after it started the next one leaves that one as the foreground.
+        if (mForegroundActivity == this) {
+            mForegroundActivity = null;
+        }
     }
 
     protected abstract int initContentView();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -57,6 +58,8 @@ public class ExploreMallActivity extends BaseActivity implements View.OnClickLis
 	private String mOrderToken;
 	private String mOrderid;
 	private TextView tvEdit;
+	/** 当前页面的主机：支付接口只对商城自己的页面开放 */
+	private volatile String mPageHost;
 
 	private Handler mHandler = new Handler() {
 		@SuppressWarnings("unused")
@@ -156,6 +159,7 @@ public class ExploreMallActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				L.e("onPageStarted\n" + url);
+				mPageHost = Uri.parse(url).getHost();
 				if (view.getTitle().equals("购物车")||view.getTitle().equals("Shopping Cart")) {
 					tvEdit.setVisibility(View.VISIBLE);
 				} else {
@@ -217,6 +221,9 @@ public class ExploreMallActivity extends BaseActivity implements View.OnClickLis
 	private class Interface {
 		@JavascriptInterface
 		public void aliPay(String ordertoken, String orderid, String payInfo) {
+			if (!"shop-server.example".equals(mPageHost)) {
+				return;
+			}
 			L.e("拦截成功啦！点击支付宝支付");
 			mOrderToken = ordertoken;
 			mOrderid = orderid;
@@ -226,6 +233,9 @@ public class ExploreMallActivity extends BaseActivity implements View.OnClickLis
 
 		@JavascriptInterface
 		public void wxPay(String ordertoken, String orderid, String payInfo) {
+			if (!"shop-server.example".equals(mPageHost)) {
+				return;
+			}
 			mOrderToken = ordertoken;
 			mOrderid = orderid;
 			L.e("拦截成功啦！点击微信支付");

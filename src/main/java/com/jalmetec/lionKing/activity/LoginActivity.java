@@ -297,9 +297,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(responseInfo.result);
-                        String msg = jsonObject.getString("resMessage");
+                        String msg = jsonObject.optString("resMessage");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtils.toastShow(getResources().getString(R.string.tip_server_error));
+                        login = true;
+                        customProgressDialog.dismiss();
+                        return;
                     }
                     gsonUtil(responseInfo.result);
                 }
@@ -480,7 +484,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else if ("1100".equals(info.getCode())) {
             ToastUtils.toastShow(getResources().getString(R.string.no_exit));
             customProgressDialog.dismiss();
-        } else if ("1100".equals(info.getCode())) {
+        } else {
             ToastUtils.toastShow(info.getResMessage());
             customProgressDialog.dismiss();
         }
@@ -557,7 +561,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         SharedPreferenceUtil.saveInt(getApplicationContext(), "USERIND", result.getUser().getId());
                         SharedPreferenceUtil.saveString(getApplicationContext(), "ACCID", result.getAccid());
                         SharedPreferenceUtil.saveString(getApplicationContext(), "YXTOKEN", result.getYxtoken());
-                        SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath().toString());
+                        SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath());
                         thirdLoggedIn(responseInfo.result);
                     }
                 }
@@ -598,7 +602,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         SharedPreferenceUtil.saveInt(getApplicationContext(), "USERIND", result.getUser().getId());
                         SharedPreferenceUtil.saveString(getApplicationContext(), "ACCID", result.getAccid());
                         SharedPreferenceUtil.saveString(getApplicationContext(), "YXTOKEN", result.getYxtoken());
-                        SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath().toString());
+                        SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath());
                         thirdLoggedIn(responseInfo.result);
                     }
                 }
@@ -637,7 +641,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         SharedPreferenceUtil.saveInt(getApplicationContext(), "USERIND", result.getUser().getId());
                         SharedPreferenceUtil.saveString(getApplicationContext(), "ACCID", result.getAccid());
                         SharedPreferenceUtil.saveString(getApplicationContext(), "YXTOKEN", result.getYxtoken());
-                        SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath().toString());
+                        SharedPreferenceUtil.saveString(getApplicationContext(), "USERICONURL", result.getUser().getImgpath());
                         thirdLoggedIn(responseInfo.result);
                     }
                 }

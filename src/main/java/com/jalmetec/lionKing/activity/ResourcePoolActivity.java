@@ -67,6 +67,9 @@ public class ResourcePoolActivity extends AppCompatActivity implements View.OnCl
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 //------gson解析-------
                 totalList1 = (jsonStringToModel1(responseInfo.result)).getCategoryInfo();
+                if (totalList1 == null) {
+                    totalList1 = new ArrayList<OrderClassBCCategoryInfo.CategoryInfo>();
+                }
                 //---绑定适配器---
                 adapter1 = new OrderClassBCCourseAdapter(context, totalList1);
                 lv_course.setAdapter(adapter1);

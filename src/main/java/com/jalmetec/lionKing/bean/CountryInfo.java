@@ -14,7 +14,7 @@ public class CountryInfo {
      * look entries up by index.
      */
     public static String[] areaCodes = {"+86", "+1", "+1", "+353", "+44", "+61", "+64", "+81", "+82", "+66", "+91", "+60", "+31", "+63", "+65", "+380", "+7"};
-    public static String[] domainNames = {"CN", "CA", "US", "IE", "GB", "AU", "NZ", "JP", "KR", "TH", "IN", "MY", "NL", "PH", "FG", "UA", "RU"};
+    public static String[] domainNames = {"CN", "CA", "US", "IE", "GB", "AU", "NZ", "JP", "KR", "TH", "IN", "MY", "NL", "PH", "SG", "UA", "RU"};
     /**
      * Resolved once during class initialisation. getMainContext() must already return a usable
      * context when CountryInfo is first touched, and the names keep the locale that was active at

@@ -76,6 +76,10 @@ public class FragmentSchool extends Fragment {
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_f_school.onRefreshComplete();
+                // 加载下一页失败：页码退回，再上拉时重新加载这一页
+                if (curPage > 1) {
+                    curPage--;
+                }
             }
         });
     }

@@ -58,8 +58,8 @@ public class TimeTextViewadd extends TextView implements Runnable {
 
 	private void ComputeTime() {
 		time++;
-		// Stops as soon as the incremented time is not greater than endtime.
-		if (time == endtime || time<endtime) {
+		// Stops once the incremented time reaches endtime.
+		if (time == endtime || time>endtime) {
 			stopRun();
 		}
 	}

@@ -3,6 +3,7 @@ package com.jalmetec.lionKing.activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,5 +42,24 @@ public class ExploreActivityTest {
         Intent detail = Backend.next(explore, SchoolDetailActivity.class);
         final SchoolDetailActivity school = Robolectric.buildActivity(SchoolDetailActivity.class, detail).setup().get();
         Backend.waitFor(() -> ((TextView) school.findViewById(R.id.tv_school_name)).length() > 0);
+    }
+
+    @Test
+    public void aNextPageThatFailedLoadsWhenPulledAgain() throws Exception {
+        ExploreActivity explore = Robolectric.buildActivity(ExploreActivity.class).setup().get();
+        PullToRefreshListView schools = (PullToRefreshListView) explore.findViewById(R.id.lv_f_school);
+        final ListView list = schools.getRefreshableView();
+        Backend.waitFor(() -> Backend.rows(list) == 10);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.server.stop();
+        Backend.pull(schools, -600);
+        final View loading = schools.getChildAt(schools.getChildCount() - 1);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        Backend.waitFor(() -> loading.getVisibility() == View.GONE);
+
+        backend.server = BackendServer.start();
+        Backend.pull(schools, -600);
+        Backend.waitFor(() -> Backend.rows(list) == 12);
     }
 }

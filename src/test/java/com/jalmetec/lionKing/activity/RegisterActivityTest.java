@@ -4,6 +4,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.jalmetec.lionKing.Backend;
 import com.jalmetec.lionKing.R;
 
@@ -18,6 +19,7 @@ import static com.jalmetec.lionKing.activity.LoginActivityTest.assertLoggedIn;
 import static com.jalmetec.lionKing.activity.LoginActivityTest.assertToast;
 import static com.jalmetec.lionKing.activity.LoginActivityTest.loginWith;
 import static com.jalmetec.lionKing.activity.LoginActivityTest.pickCountry;
+import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -74,5 +76,21 @@ public class RegisterActivityTest {
         register.findViewById(R.id.ll_country_code).performClick();
         pickCountry(register, 3);
         assertCountryShown((TextView) register.findViewById(R.id.tv_country_code), (ImageView) register.findViewById(R.id.iv_country_flag));
+    }
+
+    @Test
+    public void singaporeIsSentAsItsCountryCode() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        register.findViewById(R.id.ll_country_code).performClick();
+        pickCountry(register, 14);
+        submit(register, requestCode(register, "81234567"), "secret1");
+        assertToast(register, R.string.register_success);
+        String nationality = null;
+        for (JsonElement user : backend.server.store.rows("users")) {
+            if ("81234567".equals(user.getAsJsonObject().get("phone").getAsString())) {
+                nationality = user.getAsJsonObject().get("nationality").getAsString();
+            }
+        }
+        assertEquals("SG", nationality);
     }
 }

@@ -55,6 +55,16 @@ public class VersonActivityTest {
     }
 
     @Test
+    public void versionsAreComparedPartByPart() throws Exception {
+        backend.server.store.setLatestVersion("0.5", "");
+        VersonActivity older = Robolectric.buildActivity(VersonActivity.class).setup().get();
+        Backend.waitFor(() -> older.getString(R.string.new_verson).equals(ShadowToast.getTextOfLatestToast()));
+        backend.server.store.setLatestVersion("1.0.1", "修复了已知问题");
+        Robolectric.buildActivity(VersonActivity.class).setup();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void withNoNewerVersionSaysItIsTheNewest() throws Exception {
         backend.server.store.noNewerVersion();
         VersonActivity version = Robolectric.buildActivity(VersonActivity.class).setup().get();

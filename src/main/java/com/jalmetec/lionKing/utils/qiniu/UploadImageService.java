@@ -65,10 +65,13 @@ public class UploadImageService {
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				L.e("失败的原因" + msg + "++++:" + exception);
-				mUploadImgListener.uploadFailure("服务器异常");
+				if (mUploadImgListener != null) {
+					mUploadImgListener.uploadFailure("服务器异常");
+				}
 			}
 		});
-		String token = qcTokenInfo.getToken();
+		// 请求是异步的：返回上一次取到的token，还没有取到时为null
+		String token = qcTokenInfo == null ? null : qcTokenInfo.getToken();
 		return token;
 	}
 	

@@ -140,12 +140,17 @@ public class UpdateAppManager {
 						curProgress = (int) ((((float) currSize) / totalSize) * 100);
 						L.e("下载进度:" + currSize);
 						handler.sendEmptyMessage(UPDARE_TOKEN);
-						if (currSize >= totalSize) {
+						if (totalSize > 0 && currSize >= totalSize) {
 							progressAlertDialog.dismiss();
 							handler.sendEmptyMessage(INSTALL_TOKEN);
 							break;
 						}
 
+					}
+					// 服务器没有给出长度（-1）：读到结尾才算下载完
+					if (totalSize <= 0 && !isCancel) {
+						progressAlertDialog.dismiss();
+						handler.sendEmptyMessage(INSTALL_TOKEN);
 					}
 					outPutData.flush();
 

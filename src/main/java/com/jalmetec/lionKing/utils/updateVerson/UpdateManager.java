@@ -29,9 +29,13 @@ public class UpdateManager {
 		boolean isTopUpdate = false;
 		String[] localVerson = mVersonName.split("[.]");
 		String[] newVerson = versonCode.split("[.]");
-		for(int i = 0; i < localVerson.length; i++){
-			if(Integer.valueOf(newVerson[i]) > Integer.valueOf(localVerson[i])){
-				isTopUpdate = true;
+		// 逐段比较，第一个不同的段决定新旧；缺少的段按0算
+		for(int i = 0; i < Math.max(localVerson.length, newVerson.length); i++){
+			int newPart = i < newVerson.length ? Integer.valueOf(newVerson[i]) : 0;
+			int localPart = i < localVerson.length ? Integer.valueOf(localVerson[i]) : 0;
+			if(newPart != localPart){
+				isTopUpdate = newPart > localPart;
+				break;
 			}
 		}
 		// 只弹出一次更新对话框
