@@ -31,8 +31,6 @@ class Home {
         for (int i = 0; i < codes.length; i++) {
             COUNTRIES.put(codes[i], names[i]);
         }
-        // The app's own table gives Singapore the code FG.
-        COUNTRIES.put("FG", "新加坡");
     }
 
     private interface Match {
