@@ -104,9 +104,9 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 
 
 	/**
-	 * Loads comment page i. With b false this is the first load: the fetched list becomes
-	 * listcomment and the adapter is built. With b true, page 1 refreshes in place and later pages
-	 * append.
+	 * Loads comment page i. With b false this is the first load (or a refresh while no list has
+	 * been shown): the fetched list becomes listcomment and the adapter is built. With b true,
+	 * page 1 refreshes in place and later pages append.
 	 */
 	private void getdata(final int i, final boolean b) {
 		RequestParams rp = new RequestParams();
@@ -119,9 +119,9 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void handleHttpResult(int errCode, int what,
 							Object data, int requestcode) {
-						L.i("TAG", "data:" + data.toString());
-						// Only a 200 result is handled; any other code leaves the list and the
-						// pull indicators as they are.
+						L.i("TAG", "data:" + data);
+						// Only a 200 result fills the list; any other code leaves the list as it is,
+						// stops the pull indicators, says so, and takes back a load-more's page.
 						if (what == 200) {
 							Gson gson = new Gson();
 							commentlist = gson.fromJson(data.toString(),
@@ -132,7 +132,9 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 									// adapter was built with, so notifyDataSetChanged shows the
 									// new rows.
 									listcomment.clear();
-									listcomment.addAll(commentlist.getCourseCommList());
+									if (commentlist.getCourseCommList() != null) {
+										listcomment.addAll(commentlist.getCourseCommList());
+									}
 									adapter.notifyDataSetChanged();
 									rt.setRating(commentlist.getCount());
 									stopload();
@@ -177,6 +179,12 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 							}
 							stopload();
 
+						} else {
+							if (i > 1) {
+								TeacherCommentActivity.this.i = i - 1;
+							}
+							stopload();
+							ToastUtils.toastShow(getString(R.string.net_err));
 						}
 					}
 				});
@@ -196,7 +204,8 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void onRefresh() {
 		// Rows shift after reloading, so any playing clip is stopped, its row flag is cleared, and
-		// a fresh Player replaces the old one.
+		// a fresh Player replaces the old one. comentkey is cleared either way, so the next tap
+		// loads its row's clip.
 		if (isplay) {
 			commentplay.stop();
 			commentplay = new Player(new SeekBar(this));
@@ -206,7 +215,9 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 		}
 		// 当开始刷新的时候、重置页码
 		i = 1;
-		getdata(1, true);
+		comentkey = -1;
+		// Without an adapter (the first load found no list or failed) this is a first load.
+		getdata(1, adapter != null);
 
 	}
 	@Override
@@ -215,6 +226,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 		if (isplay) {
 			commentplay.stop();
 			commentplay = new Player(new SeekBar(this));
+			comentkey = -1;
 			listcomment.get(location).setIsan(false);
 			adapter.notifyDataSetChanged();
 			isplay = false;
@@ -230,6 +242,14 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 		lv.stopLoadMore();
 		lv.stopRefresh();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		commentplay.stop();
+		commentplay.mediaPlayer.release();
+		singlethread.shutdown();
 	}
 	@Override
 	public void back(final int i) {
@@ -292,7 +312,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 	}
 	private int voicekey = 0;// 语音播放标志
 	/**
-	 * -1 means no row's clip has been loaded yet.
+	 * -1 means no row's clip has been loaded yet, or the player or the rows were replaced since.
 	 */
 	private int comentkey = -1;// 评论语音播放标志
 

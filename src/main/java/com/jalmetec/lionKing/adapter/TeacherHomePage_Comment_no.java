@@ -110,9 +110,9 @@ public class TeacherHomePage_Comment_no extends BaseAdapter implements OnClickLi
                 viewHolder.gv.setAdapter(new BlogGroup_gvAdapter(liststr, context));
             }
         }
-        // A non-null audio url requires the length to parse as whole seconds. Otherwise parseInt
+        // A non-empty audio url requires the length to parse as whole seconds. Otherwise parseInt
         // throws NumberFormatException.
-        if (Comment.getConmentaudiourl() != null) {
+        if (Comment.getConmentaudiourl() != null && !Comment.getConmentaudiourl().equals("")) {
             viewHolder.tv_time.setText(DateUtils.secToTime(Integer.parseInt(Comment.getAudiotimelength())));
         }
         if (Comment.getConmentaudiourl() != null && !Comment.getConmentaudiourl().equals("")) {

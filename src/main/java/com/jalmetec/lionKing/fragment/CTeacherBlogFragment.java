@@ -171,8 +171,8 @@ public class CTeacherBlogFragment extends WuBaseFragment implements
 		} else {
 
 			mybloglist = mybloginfo.getContentList();
-			L.i("TAG", "mybloglist:" + mybloglist.toString());
-			if (mybloglist.size() == 0 || mybloglist == null) {
+			L.i("TAG", "mybloglist:" + mybloglist);
+			if (mybloglist == null || mybloglist.size() == 0) {
 				noinfoview.setVisibility(View.VISIBLE);
 
 			} else {
@@ -202,6 +202,15 @@ public class CTeacherBlogFragment extends WuBaseFragment implements
 	@Override
 	protected void initData() {
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The player made in initView goes with the view; the next view starts with none playing.
+		player.stop();
+		player.mediaPlayer.release();
+		playingPosition = -1;
 	}
 
 	@Override

@@ -136,8 +136,8 @@ public class CTeacherBlogFragment_no extends WuBaseFragment implements
 		} else {
 
 			mybloglist = mybloginfo.getContentList();
-			L.i("TAG", "mybloglist:" + mybloglist.toString());
-			if (mybloglist.size() == 0 || mybloglist == null) {
+			L.i("TAG", "mybloglist:" + mybloglist);
+			if (mybloglist == null || mybloglist.size() == 0) {
 				noinfoview.setVisibility(View.VISIBLE);
 
 			} else {
@@ -166,6 +166,15 @@ public class CTeacherBlogFragment_no extends WuBaseFragment implements
 	@Override
 	protected void initData() {
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The player made in initView goes with the view; the next view starts with none playing.
+		player.stop();
+		player.mediaPlayer.release();
+		playingPosition = -1;
 	}
 
 	@Override

@@ -427,6 +427,10 @@ public class CTeacherInfoFragment extends WuBaseFragment {
 			}
 			break;
 		case R.id.fl_video:// 教师介绍视频
+			// Nothing to play before the teacher's page has loaded.
+			if (teacherinfo == null) {
+				break;
+			}
 			String url=teacherinfo.getIntroduce_audio();
 			i.setClass(ct, VedioPlayActivity.class);
 			i.putExtra("videoFilePath", url);
@@ -456,7 +460,9 @@ public class CTeacherInfoFragment extends WuBaseFragment {
 		super.onDestroy();
 		if (player != null) {
 			player.stop();
+			player.mediaPlayer.release();
 			player = null;
+			singlethread.shutdown();
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.jalmetec.lionKing.activity;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -8,7 +9,9 @@ import android.widget.TextView;
 
 import com.jalmetec.lionKing.Backend;
 import com.jalmetec.lionKing.R;
+import com.jalmetec.lionKing.activity.download.util.Player;
 import com.jalmetec.lionKing.circleimageview.AutoHeightViewPager;
+import com.jalmetec.lionKing.fragment.CTeacherBlogFragment;
 import com.jalmetec.lionKing.view.MultiLineRadioGroup;
 
 import org.junit.Before;
@@ -17,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeActivityTest {
@@ -71,5 +78,21 @@ public class TeacherHomeActivityTest {
         follow.performClick();
         Backend.waitFor(() -> page.getString(R.string.concern).equals(follow.getText().toString()));
         assertEquals(page.getString(R.string.teacher_fans, 2), fans.getText().toString());
+    }
+
+    @Test
+    public void aPodcastPlayingStopsWhenThePageCloses() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        ActivityController<TeacherHomeActivity> screen = Robolectric.buildActivity(TeacherHomeActivity.class,
+                new Intent().putExtra("teacherId", "101")).setup();
+        final ListView podcasts = (ListView) screen.get().findViewById(R.id.lv_teacherhomepage_blog);
+        Backend.waitFor(() -> podcasts.getCount() == 4);
+        podcasts.getAdapter().getView(0, null, podcasts).findViewById(R.id.myblog_item_iv1).performClick();
+        CTeacherBlogFragment page = (CTeacherBlogFragment) screen.get().getSupportFragmentManager().getFragments().get(1);
+        MediaPlayer player = ((Player) ReflectionHelpers.getField(page, "player")).mediaPlayer;
+        Backend.waitFor(player::isPlaying);
+
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

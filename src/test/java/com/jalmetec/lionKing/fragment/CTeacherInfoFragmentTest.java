@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmetec.lionKing.Backend;
+import com.jalmetec.lionKing.Http.MyHttpRequest;
 import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.activity.CourseDetilActivity;
 import com.jalmetec.lionKing.activity.StudentDetailsActivity;
@@ -19,6 +20,7 @@ import com.jalmetec.lionKing.activity.VedioPlayActivity;
 import com.jalmetec.lionKing.activity.YExplorePhotoAlbumActivity;
 import com.jalmetec.lionKing.activity.YKechengActivity;
 import com.jalmetec.lionKing.view.XListView;
+import com.lidroid.xutils.http.RequestParams;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,12 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import static com.jalmetec.lionKing.activity.TeacherHomeActivityTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +105,69 @@ public class CTeacherInfoFragmentTest {
         rows.getView(voice, null, list).findViewById(R.id.item_teacher_rl).performClick();
         final MediaPlayer player = (MediaPlayer) readField(comments, "commentplay", "mediaPlayer");
         Backend.waitFor(player::isPlaying);
+    }
+
+    @Test
+    public void aVoiceReviewPlaysAgainAfterMoreAreLoadedAndStopsWhenTheListCloses() throws Exception {
+        ActivityController<TeacherCommentActivity> screen = Robolectric.buildActivity(TeacherCommentActivity.class,
+                new Intent().putExtra("teacherId", "101")).setup();
+        final XListView list = (XListView) screen.get().findViewById(R.id.comment_lv);
+        Backend.waitFor(() -> Backend.rows(list) == 5);
+        int voice = list.getHeaderViewsCount() + 1;
+        list.getAdapter().getView(voice, null, list).findViewById(R.id.item_teacher_rl).performClick();
+        Backend.waitFor(((MediaPlayer) readField(screen.get(), "commentplay", "mediaPlayer"))::isPlaying);
+
+        Backend.loadMore(list);
+        Backend.waitFor(() -> "无更多数据".equals(ShadowToast.getTextOfLatestToast()));
+        list.getAdapter().getView(voice, null, list).findViewById(R.id.item_teacher_rl).performClick();
+        MediaPlayer player = (MediaPlayer) readField(screen.get(), "commentplay", "mediaPlayer");
+        Backend.waitFor(player::isPlaying);
+
+        screen.get().findViewById(R.id.comment_back).performClick();
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void aReviewPostedAfterTheEmptyListOpenedShowsOnAPull() throws Exception {
+        TeacherCommentActivity comments = Robolectric.buildActivity(TeacherCommentActivity.class,
+                new Intent().putExtra("teacherId", "104")).setup().get();
+        final View none = comments.findViewById(R.id.comment_no_info);
+        Backend.waitFor(() -> none.getVisibility() == View.VISIBLE);
+        RequestParams review = new RequestParams();
+        for (String[] param : new String[][]{{"userid", "1"}, {"becuserid", "104"}, {"xingcount", "5"},
+                {"content", "很耐心"}, {"picUrl", ""}, {"audioUrl", ""}}) {
+            review.addBodyParameter(param[0], param[1]);
+        }
+        final boolean[] saved = new boolean[1];
+        MyHttpRequest.Post("http://eclass.example/lionking/app/student/home/savecoursecommet", review, 0,
+                (code, what, data, request) -> saved[0] = true);
+        Backend.waitFor(() -> saved[0]);
+
+        final XListView list = (XListView) comments.findViewById(R.id.comment_lv);
+        Backend.pull(list, 600);
+        Backend.waitFor(() -> Backend.rows(list) == 1);
+    }
+
+    @Test
+    public void aRefreshWithoutTheNetworkStopsAndSaysSo() throws Exception {
+        TeacherCommentActivity comments = Robolectric.buildActivity(TeacherCommentActivity.class,
+                new Intent().putExtra("teacherId", "101")).setup().get();
+        final XListView list = (XListView) comments.findViewById(R.id.comment_lv);
+        Backend.waitFor(() -> Backend.rows(list) == 5);
+        backend.server.stop();
+        Backend.pull(list, 600);
+        Backend.waitFor(() -> comments.getString(R.string.net_err).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Backend.shows(list, comments.getString(R.string.xlistview_header_hint_loading)));
+    }
+
+    @Test
+    public void theVideoOpensNothingBeforeThePageHasLoaded() throws Exception {
+        backend.server.stop();
+        TeacherHomeActivity page = Robolectric.buildActivity(TeacherHomeActivity.class,
+                new Intent().putExtra("teacherId", "101")).setup().get();
+        page.findViewById(R.id.fl_video).performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
