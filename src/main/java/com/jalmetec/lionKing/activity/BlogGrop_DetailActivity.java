@@ -184,7 +184,8 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                         private boolean isStop;// 是否停止录
                         
                         /**
-                         * When true at ACTION_UP, the file is deleted instead of uploaded.
+                         * When true at ACTION_UP, the file is deleted instead of uploaded. A clip
+                         * that stopRecord marks cancelled is not uploaded either.
                          */
                         private boolean isCanceled;// 是否取消录音
                         
@@ -302,7 +303,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
             /**
              * A tap at 0 loads the URL and sets 1. A tap at 1 pauses and sets 2. A tap at 2
              * resumes and sets 1. Completion resets it to 0 so the next tap reloads, and onStop
-             * and back() force 2.
+             * and back() turn 1 into 2.
              */
             private int voicekey = 0;// 播课音频播放状态：0未播放，1播放中，2暂停
 
@@ -423,7 +424,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 
                         /**
                          * Fetches the upload token used for voice comments. token stays null until
-                         * this response arrives.
+                         * this response arrives, and after a failed request.
                          */
                         private void gettoken() {
                             RequestParams rp = new RequestParams();
@@ -432,9 +433,11 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 
                               @Override
                               public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-                                Gson gson = new Gson();
-                                QcTokenInfo qcTokenInfo = gson.fromJson(data.toString(), QcTokenInfo.class);
-                                token = qcTokenInfo.getToken();
+                                if (what == 200) {
+                                  Gson gson = new Gson();
+                                  QcTokenInfo qcTokenInfo = gson.fromJson(data.toString(), QcTokenInfo.class);
+                                  token = qcTokenInfo.getToken();
+                                }
 
                               }
                             });
@@ -466,7 +469,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                         Gson gson = new Gson();
                                         detailinfo = gson.fromJson(data.toString(), BlogDetailInfo.class);
                                         if (detailinfo.isSuccess()) {
-                                            L.i("TAG", "detailinfo:" + detailinfo.getCommentList().toString());
+                                            L.i("TAG", "detailinfo:" + detailinfo.getCommentList());
                                             
                                             setview();
                                         } else {
@@ -545,7 +548,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                             if (zhu != null && !zhu.equals("")) {
                                 trg.removeAllViews();
                                 lab.add(myBlog.getZhulabelname());
-                                if (!s.equals("")) {
+                                if (s != null && !s.equals("")) {
                                     trg.removeAllViews();
                                     String[] labname = s.split(",");
                                     lab.add(labname[0]);
@@ -851,10 +854,11 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                         private int pageIndex = 1;
                         
                         /**
-                         * When isload is false, page 1 replaces the list, resets pageIndex to 1,
-                         * updates the comment count and shows the comment-success toast. When
-                         * isload is true, the page is appended, and an empty page shows "no more
-                         * data" instead.
+                         * When isload is false, page 1 replaces the list (an empty one when the
+                         * page has no comment list), resets pageIndex to 1, updates the comment
+                         * count and shows the comment-success toast. When isload is true, the page
+                         * is appended, and an empty or missing page shows "no more data" instead.
+                         * A failed request shows the network toast.
                          */
                         private void getData1(int pageNumber, int pageSize, final boolean isload) {
                             RequestParams rp = new RequestParams();
@@ -868,12 +872,24 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                 public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
                                     Gson gson = new Gson();
                                     L.i("TAG", "新增加的评论信息:" + data.toString());
+                                    // A failed request hands back its message, not a body. The
+                                    // page that failed is asked for again by the next load-more.
+                                    if (what != 200) {
+                                        if (isload) {
+                                            pageIndex--;
+                                        }
+                                        ToastUtils.toastShow(getString(R.string.Y_jiancha_wangluo));
+                                        return;
+                                    }
                                     // This local detailinfo hides the field, so the follow state
                                     // and header set by setview are not touched by a refresh.
                                     BlogDetailInfo detailinfo = gson.fromJson(data.toString(), BlogDetailInfo.class);
                                     if (!isload) {
                                         pageIndex = 1;
                                         list = detailinfo.getCommentList();
+                                        if (list == null) {
+                                            list = new ArrayList<ReviewBean>();
+                                        }
                                         
                                         commentnum.setText(" (" + detailinfo.getPodcastDetail().getCommentNum() + getString(R.string.ping_jia_num1));
                                         
@@ -885,7 +901,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                         ToastUtils.toastShow(getString(R.string.Y_ping_jia_suc));
                                     } else {
                                         
-                                        if (detailinfo.getCommentList().size() > 0) {
+                                        if (detailinfo.getCommentList() != null && detailinfo.getCommentList().size() > 0) {
                                             list.addAll(detailinfo.getCommentList());
                                             adapter = new LvAdapter(list, BlogGrop_DetailActivity.this);
                                             lv.setAdapter(adapter);
@@ -940,9 +956,9 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                         @Override
                         protected void onStop() {
                             super.onStop();
-                            if (player != null) {
-                                // Forcing state 2 means the next tap on the play button resumes
-                                // instead of reloading.
+                            if (player != null && voicekey == 1) {
+                                // Playing becomes state 2, so the next tap on the play button
+                                // resumes instead of reloading. States 0 and 2 are kept.
                                 voicekey=2;
                                 player.pause();
                                 playorstop.setImageResource(R.drawable.play);
@@ -997,6 +1013,10 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                 switch (event.getAction()) {
                                     case MotionEvent.ACTION_DOWN:// 手指按下
                                         downY = event.getY();
+                                        // Each press starts neither cancelled nor stopped by the
+                                        // timer, whatever the last press left.
+                                        isCanceled = false;
+                                        isStop = false;
                                         if (CommonUtils.isExitsSdcard()) {
                                             
                                             // Each press gets a new file: dataPath, then a
@@ -1043,7 +1063,11 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                             } catch (Exception e) {
                                                 
                                                 L.i("TAG", "prepare() failed-Exception-" + e.toString());
-                                                
+                                                // A recorder that failed to prepare or start
+                                                // recorded nothing: release drops it instead of
+                                                // uploading.
+                                                isCanceled = true;
+                                                ToastUtils.toastShow("权限影响录音录音");
                                             }
                                             // Returning true for ACTION_DOWN is what keeps MOVE
                                             // and UP events coming to this listener. When there is
@@ -1057,9 +1081,16 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                     case MotionEvent.ACTION_UP:// 手指抬起
                                         recordingContainer.setVisibility(View.INVISIBLE);
                                         // A cancelled recording is deleted instead of uploaded.
-                                        // isCanceled can come from an upward slide, from
-                                        // ACTION_CANCEL, or from stopRecord.
+                                        // isCanceled can come from an upward slide, from a
+                                        // recorder that failed to start, or from stopRecord.
                                         if (isCanceled) {
+                                            // The recorder and its timer are let go before the
+                                            // file is deleted.
+                                            mHandler.removeCallbacks(runnable);
+                                            if (mRecorder != null) {
+                                                mRecorder.release();
+                                                mRecorder = null;
+                                            }
                                             deleteSoundFileUnSend();
                                             
                                             flag = true;
@@ -1078,7 +1109,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                                 L.e("录音的时长:" + mTime);
                                                 try {
                                                     L.e("录音数据:" + mSoundData);
-                                                    if (mSoundData != null) {
+                                                    if (!isCanceled) {
                                                         L.e("录音上传");
                                                         L.e("");
                                                       // The progress dialog shown here stays up for the

@@ -99,7 +99,7 @@ public class Bloggroup_adapter extends BaseAdapter {
 		if(null != zhu && !zhu.equals("")){
 		viewHolder.rg.removeAllViews();
 		lab.add(myBlog.getZhulabelname());
-		if(!s.equals("")){
+		if(s != null && !s.equals("")){
 			viewHolder.rg.removeAllViews();
 			String[] fg=s.split(",");
 			lab.add(fg[0]);
@@ -113,6 +113,9 @@ public class Bloggroup_adapter extends BaseAdapter {
 		}
 		if (myBlog.getImgpath() != null && !myBlog.getImgpath().equals("")) {
 			Picasso.with(context).load(myBlog.getImgpath()).fit().placeholder(R.drawable.video_bg).into(viewHolder.touxiang_iv);
+		} else {
+			Picasso.with(context).cancelRequest(viewHolder.touxiang_iv);
+			viewHolder.touxiang_iv.setImageResource(R.drawable.video_bg);
 		}
 		viewHolder.name_tv.setText(myBlog.getNickname());
 

@@ -100,7 +100,7 @@ public class Bloggroup_adapter_for_remen extends BaseAdapter {
 		if(null != zhu && !zhu.equals("")){
 		viewHolder.rg.removeAllViews();
 		lab.add(myBlog.getZhulabelname());
-		if(!s.equals("")){
+		if(s != null && !s.equals("")){
 			viewHolder.rg.removeAllViews();
 			String[] fg=s.split(",");
 			lab.add(fg[0]);
@@ -116,6 +116,9 @@ public class Bloggroup_adapter_for_remen extends BaseAdapter {
 		L.i("TAG", "myBlog:"+myBlog.getTitle());
 		if(myBlog.getImgpath()!=null&&!myBlog.getImgpath().equals("")){
 			Picasso.with(context).load(myBlog.getImgpath()).fit().placeholder(R.drawable.video_bg).centerCrop().into(viewHolder.touxiang_iv);
+		}else{
+			Picasso.with(context).cancelRequest(viewHolder.touxiang_iv);
+			viewHolder.touxiang_iv.setImageResource(R.drawable.video_bg);
 		}
         
 		viewHolder. title_tv.setText(myBlog.getTitle());

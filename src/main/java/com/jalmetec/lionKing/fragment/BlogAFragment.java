@@ -66,6 +66,7 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 					player.stop();
 					mybloglist.get(k).setIsplay(false);
 					adapter.notifyDataSetChanged();
+					isplay = false;
 					L.i("TAG", "isplaying");
 				}
 				if (k>=0) {
@@ -120,6 +121,7 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 								public void onCompletion(MediaPlayer mp) {
 									mybloglist.get(i).setIsplay(false);
 									adapter.notifyDataSetChanged();
+									isplay = false;
 								}
 							});
 						}
@@ -149,6 +151,7 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 							public void onCompletion(MediaPlayer mp) {
 								mybloglist.get(i).setIsplay(false);
 								adapter.notifyDataSetChanged();
+								isplay = false;
 								L.i("TAG", "k=i,暂停，onCompletion");
 							}
 						});		
@@ -171,6 +174,7 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 								public void onCompletion(MediaPlayer mp) {
 									mybloglist.get(i).setIsplay(false);
 									adapter.notifyDataSetChanged();
+									isplay = false;
 									L.i("TAG", "onCompletion");
 								}
 							});
@@ -205,7 +209,9 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 							if (what==200) {
 								Gson gson = new Gson();
 								mybloginfo=gson.fromJson(data.toString(), MyBlogInfo.class);
-								if (b) {
+								// Without an adapter (an empty or failed first page) a
+								// refresh builds the list as the first load does.
+								if (b && adapter != null) {
 									if (pageNumber == 1) {
 										mybloglist.clear();
 										mybloglist.addAll(mybloginfo.getContentList());
@@ -232,6 +238,10 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 								}
 							}else{
 								ToastUtils.toastShow("获取列表失败");
+								// A failed load-more's page is asked for again next time.
+								if (pageNumber > 1) {
+									i--;
+								}
 							}
 						}
 					});

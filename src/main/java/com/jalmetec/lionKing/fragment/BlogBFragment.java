@@ -65,8 +65,8 @@ public class BlogBFragment extends WuBaseFragment implements XListView.IXListVie
 					
 				}
 			};
-		// The activity calls this to halt playback. Only the row flag is cleared; playingIndex and
-		// isplay are kept, so tapping the same row again resumes through the toggle branch.
+		// The activity calls this to halt playback. The row flag and isplay are cleared and
+		// playingIndex is kept, so tapping the same row again plays it through the toggle branch.
 		stopVioce = new BlogGroupActivity.StopVoice() {
 			
 
@@ -77,7 +77,7 @@ public class BlogBFragment extends WuBaseFragment implements XListView.IXListVie
 					player.stop();
 					mybloglist.get(playingIndex).setIsplay(false);
 					adapter.notifyDataSetChanged();
-					
+					isplay = false;
 				}
 				if(playingIndex>=0){
 					mybloglist.get(playingIndex).setIsplay(false);
@@ -132,13 +132,14 @@ public class BlogBFragment extends WuBaseFragment implements XListView.IXListVie
 			isplay = true;
 			mybloglist.get(index).setIsplay(true);
 			adapter.notifyDataSetChanged();
-			// Completion clears only the row flag; playingIndex keeps pointing at it, so the next
-			// tap on that row calls play() rather than reloading.
+			// Completion clears the row flag and isplay; playingIndex keeps pointing at it, so the
+			// next tap on that row calls play() rather than reloading.
 			player.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					mybloglist.get(index).setIsplay(false);
 					adapter.notifyDataSetChanged();
+					isplay = false;
 				}
 			});
 			
@@ -158,6 +159,7 @@ public class BlogBFragment extends WuBaseFragment implements XListView.IXListVie
 					public void onCompletion(MediaPlayer mp) {
 						mybloglist.get(index).setIsplay(false);
 						adapter.notifyDataSetChanged();
+						isplay = false;
 					}
 				});
 			}
@@ -183,6 +185,7 @@ public class BlogBFragment extends WuBaseFragment implements XListView.IXListVie
 				public void onCompletion(MediaPlayer mp) {
 					mybloglist.get(index).setIsplay(false);
 					adapter.notifyDataSetChanged();
+					isplay = false;
 				}
 			});
 		}
@@ -194,9 +197,10 @@ public class BlogBFragment extends WuBaseFragment implements XListView.IXListVie
 	}
 
 	/**
-	 * isRefresh=false replaces mybloglist and builds the adapter. isRefresh=true reuses both, so
-	 * it relies on the initial load having created them. Page 1 clears the list and refills it;
-	 * later pages append, and an empty page only shows a toast.
+	 * isRefresh=false replaces mybloglist and builds the adapter. isRefresh=true reuses both once
+	 * the initial load has built the adapter; until then (an empty or failed first page) it
+	 * builds them as the initial load does. Page 1 clears the list and refills it; later pages
+	 * append, and an empty page only shows a toast.
 	 */
 	private void getData(final int pageNumber,final int pageSize,final boolean isRefresh){
 		RequestParams params = new RequestParams();
@@ -209,7 +213,7 @@ public class BlogBFragment extends WuBaseFragment implements XListView.IXListVie
 				if(what == 200){
 					Gson gson = new Gson();
 					mybloginfo = gson.fromJson(data.toString(), MyBlogInfo.class);
-					if(isRefresh){
+					if(isRefresh && adapter != null){
 						if(pageNumber==1){
 							mybloglist.clear();
 							mybloglist.addAll(mybloginfo.getContentList());
@@ -229,7 +233,7 @@ public class BlogBFragment extends WuBaseFragment implements XListView.IXListVie
 							}
 					}else{
 					mybloglist = mybloginfo.getContentList();
-					L.i("TAG", "Bmybloglist:"+mybloglist.toString());
+					L.i("TAG", "Bmybloglist:"+mybloglist);
 					// With an empty first page no adapter is created, and the placeholder view is
 					// shown instead.
 					if(mybloglist==null||mybloglist.size()==0){
@@ -245,6 +249,10 @@ public class BlogBFragment extends WuBaseFragment implements XListView.IXListVie
 				}else{
 					
 					ToastUtils.toastShow("获取列表失败");
+					// A failed load-more's page is asked for again next time.
+					if(pageNumber > 1){
+						pageIndex--;
+					}
 				}
 				
 			}

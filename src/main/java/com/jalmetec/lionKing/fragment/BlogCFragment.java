@@ -64,7 +64,7 @@ public class BlogCFragment extends WuBaseFragment implements XListView.IXListVie
 					
 				}
 			};
-		// The activity calls this to halt playback. playingIndex and isplay stay as they are, so
+		// The activity calls this to halt playback. playingIndex stays and isplay is cleared, so
 		// the same row can be resumed through the toggle branch.
 		stopVioce = new BlogGroupActivity.StopVoice() {
 			
@@ -75,12 +75,12 @@ public class BlogCFragment extends WuBaseFragment implements XListView.IXListVie
 					player.stop();
 					mybloglist.get(playingIndex).setIsplay(false);
 					adapter.notifyDataSetChanged();
-					
+					isplay = false;
 				}
 				if(playingIndex>=0){
 					mybloglist.get(playingIndex).setIsplay(false);
+					adapter.notifyDataSetChanged();
 				}
-				adapter.notifyDataSetChanged();
 				L.i("TAG", "CstopVoice");
 			}
 		};
@@ -132,13 +132,14 @@ public class BlogCFragment extends WuBaseFragment implements XListView.IXListVie
 			isplay = true;
 			mybloglist.get(index).setIsplay(true);
 			adapter.notifyDataSetChanged();
-			// Completion clears only the row flag. playingIndex stays, so the next tap on that row
-			// resumes with play().
+			// Completion clears the row flag and isplay. playingIndex stays, so the next tap on that
+			// row resumes with play().
 			player.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
 					mybloglist.get(index).setIsplay(false);
 					adapter.notifyDataSetChanged();
+					isplay = false;
 				}
 			});
 
@@ -158,6 +159,7 @@ public class BlogCFragment extends WuBaseFragment implements XListView.IXListVie
 					public void onCompletion(MediaPlayer mp) {
 						mybloglist.get(index).setIsplay(false);
 						adapter.notifyDataSetChanged();
+						isplay = false;
 					}
 				});
 			}
@@ -183,6 +185,7 @@ public class BlogCFragment extends WuBaseFragment implements XListView.IXListVie
 				public void onCompletion(MediaPlayer mp) {
 					mybloglist.get(index).setIsplay(false);
 					adapter.notifyDataSetChanged();
+					isplay = false;
 				}
 			});
 		}
@@ -194,9 +197,10 @@ public class BlogCFragment extends WuBaseFragment implements XListView.IXListVie
 	}
 
 	/**
-	 * isRefresh=false replaces mybloglist and creates the adapter. isRefresh=true mutates both, so
-	 * the initial load must already have run. Page 1 clears and refills; later pages append; an
-	 * empty later page only shows a toast.
+	 * isRefresh=false replaces mybloglist and creates the adapter. isRefresh=true mutates both once
+	 * the initial load has created the adapter; until then (a failed first page) it creates them
+	 * as the initial load does. Page 1 clears and refills; later pages append; an empty later page
+	 * only shows a toast.
 	 */
 	private void getData(final int pageNumber, final int pageSize,final boolean isRefresh){
 		RequestParams params = new RequestParams();
@@ -206,12 +210,12 @@ public class BlogCFragment extends WuBaseFragment implements XListView.IXListVie
 
 			@Override
 			public void handleHttpResult(int errCode, int what, Object data) {
-				// Any status other than 200 is dropped without feedback.
+				// Any status other than 200 shows the list failure toast.
 				if(what == 200){
 					L.i("TAG", "CBlog:"+data.toString());
 					Gson gson = new Gson();
 					mybloginfo = gson.fromJson(data.toString(), MyBlogInfo.class);
-					if(isRefresh){
+					if(isRefresh && adapter != null){
 						if(pageNumber==1){
 							mybloglist.clear();
 							mybloglist.addAll(mybloginfo.getContentList());
@@ -230,7 +234,7 @@ public class BlogCFragment extends WuBaseFragment implements XListView.IXListVie
 						}
 					}else{
 					mybloglist = mybloginfo.getContentList();
-					L.i("TAG", "Cmybloglist:"+mybloglist.toString());
+					L.i("TAG", "Cmybloglist:"+mybloglist);
 					if(mybloglist!=null&&!mybloglist.toString().equals("")){
 					adapter = new Bloggroup_adapter(ct, mybloglist, back);
 						lv.setAdapter(adapter);
@@ -240,6 +244,12 @@ public class BlogCFragment extends WuBaseFragment implements XListView.IXListVie
 					}
 
 
+				}else{
+					ToastUtils.toastShow(ct.getString(R.string.tip_get_list_fail));
+					// A failed load-more's page is asked for again next time.
+					if(pageNumber > 1){
+						pageIndex--;
+					}
 				}
 			}
 		});

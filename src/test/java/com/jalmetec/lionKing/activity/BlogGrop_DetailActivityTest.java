@@ -1,8 +1,10 @@
 package com.jalmetec.lionKing.activity;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -44,6 +49,7 @@ public class BlogGrop_DetailActivityTest {
     @Rule
     public Backend backend = new Backend();
 
+    private ActivityController<BlogGrop_DetailActivity> screen;
     private BlogGrop_DetailActivity detail;
     private XListView comments;
 
@@ -58,7 +64,8 @@ public class BlogGrop_DetailActivityTest {
         });
         MyBlog blog = new MyBlog();
         blog.setId(302);
-        detail = Robolectric.buildActivity(BlogGrop_DetailActivity.class, new Intent().putExtra("myBlog", blog)).setup().get();
+        screen = Robolectric.buildActivity(BlogGrop_DetailActivity.class, new Intent().putExtra("myBlog", blog)).setup();
+        detail = screen.get();
         comments = (XListView) detail.findViewById(R.id.bloggroupdetail_lv);
         Backend.waitFor(() -> detail.findViewById(R.id.bloggroupdetail_tv_title) != null
                 && ((TextView) detail.findViewById(R.id.bloggroupdetail_tv_title)).length() > 0);
@@ -72,6 +79,10 @@ public class BlogGrop_DetailActivityTest {
 
     private ReviewBean firstComment() {
         return (ReviewBean) comments.getAdapter().getItem(comments.getHeaderViewsCount());
+    }
+
+    private void touchVoiceKey(int action, long down, float y) {
+        detail.findViewById(R.id.bloggroup_detail_btn_speak).dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 10, y, 0));
     }
 
     @Test
@@ -132,6 +143,51 @@ public class BlogGrop_DetailActivityTest {
         String key = firstComment().getAudio_url().substring("http://cdn.example/".length());
         assertEquals(9, backend.server.store.file(key).length);
         assertEquals(1, firstComment().getAudioLength());
+    }
+
+    @Test
+    public void leavingBeforeListeningThenComingBackPlaysTheLesson() throws Exception {
+        screen.pause().stop().restart().resume();
+        detail.findViewById(R.id.bloggroupdetail_palyor_stop).performClick();
+        final MediaPlayer audio = ((com.jalmetec.lionKing.activity.download.util.Player) field("player")).mediaPlayer;
+        Backend.waitFor(audio::isPlaying);
+    }
+
+    @Test
+    public void aTooShortOrSlidAwayClipIsDroppedAndTheNextOneIsSent() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        detail.findViewById(R.id.bloggroup_detail_btn_voice).performClick();
+        long down = SystemClock.uptimeMillis();
+        touchVoiceKey(MotionEvent.ACTION_DOWN, down, 200);
+        touchVoiceKey(MotionEvent.ACTION_UP, down, 200);
+        assertEquals(detail.getString(R.string.Y_record_short), ShadowToast.getTextOfLatestToast());
+        assertFalse(((ProgressDialog) field("MyprogressDialog")).isShowing());
+
+        touchVoiceKey(MotionEvent.ACTION_DOWN, down, 200);
+        MediaRecorder recorder = (MediaRecorder) field("mRecorder");
+        touchVoiceKey(MotionEvent.ACTION_MOVE, down, 50);
+        touchVoiceKey(MotionEvent.ACTION_UP, down, 50);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+
+        touchVoiceKey(MotionEvent.ACTION_DOWN, down, 200);
+        Thread.sleep(1100);
+        Files.write(new File((String) field("mSoundData")).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1});
+        touchVoiceKey(MotionEvent.ACTION_UP, down, 200);
+        Backend.waitFor(() -> firstComment().getAudio_url() != null && firstComment().getAudio_url().startsWith("http://cdn.example/APPPINGLUN"));
+    }
+
+    @Test
+    public void withoutTheServerMoreCommentsSaySoAndThePodcastStillOpens() throws Exception {
+        backend.server.stop();
+        Backend.loadMore(comments);
+        Backend.waitFor(() -> detail.getString(R.string.Y_jiancha_wangluo).equals(ShadowToast.getTextOfLatestToast()));
+
+        MyBlog blog = new MyBlog();
+        blog.setId(303);
+        Robolectric.buildActivity(BlogGrop_DetailActivity.class, new Intent().putExtra("myBlog", blog)).setup();
+        Backend.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("TAG:faildata:"));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
