@@ -96,9 +96,12 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         L.e("已经上课:" + responseInfo.result);
                         JSONObject jsonObject1 = JSONObject.parseObject(responseInfo.result);
-                        if (jsonObject1.getString("list").equals("[]") || responseInfo.result == null) {
+                        if (jsonObject1 == null || jsonObject1.getString("list") == null || jsonObject1.getString("list").equals("[]")) {
                             nodata.setVisibility(View.VISIBLE);
                             list = new ArrayList<>();
                             setData();
@@ -116,8 +119,13 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
 
                     @Override
                     public void onFailure(HttpException exception, String msg) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         L.e("我的已经上课请求失败;" + msg + "++++:" + exception);
                         ToastUtils.toastShow(getResources().getString(R.string.net_err));
+                        list = new ArrayList<>();
+                        setData();
                     }
                 });
 
@@ -127,6 +135,7 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 //1请求参数
                 RequestParams rq = new RequestParams();
                 int ID = SharedPreferenceUtil.getInt(ct, "USERIND", -1);
@@ -143,9 +152,12 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
                         new RequestCallBack<String>() {
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 L.e("已经上课:" + responseInfo.result);
                                 JSONObject jsonObject1 = JSONObject.parseObject(responseInfo.result);
-                                if (jsonObject1.getString("list").equals("[]") || responseInfo.result == null) {
+                                if (jsonObject1 == null || jsonObject1.getString("list") == null || jsonObject1.getString("list").equals("[]")) {
                                     nodata.setVisibility(View.VISIBLE);
                                     myclassList.onRefreshComplete();
                                     myclassList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -167,8 +179,12 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
 
                             @Override
                             public void onFailure(HttpException exception, String msg) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 L.e("我的已经上课请求失败;" + msg + "++++:" + exception);
                                 ToastUtils.toastShow(getResources().getString(R.string.net_err));
+                                myclassList.onRefreshComplete();
                             }
                         });
             }
@@ -192,9 +208,12 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
                         new RequestCallBack<String>() {
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 L.e("已经上课:" + responseInfo.result);
                                 JSONObject jsonObject1 = JSONObject.parseObject(responseInfo.result);
-                                if (jsonObject1.getString("list").equals("[]") || responseInfo.result == null) {
+                                if (jsonObject1 == null || jsonObject1.getString("list") == null || jsonObject1.getString("list").equals("[]")) {
                                     ToastSingle.showToast(LionKingApplication.getMainContext(), "- 没有更多了 -");
                                     myclassList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                     myclassList.onRefreshComplete();
@@ -215,8 +234,13 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
 
                             @Override
                             public void onFailure(HttpException exception, String msg) {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 L.e("我的已经上课请求失败;" + msg + "++++:" + exception);
                                 ToastUtils.toastShow(getResources().getString(R.string.net_err));
+                                page--;
+                                myclassList.onRefreshComplete();
                             }
                         });
             }

@@ -68,6 +68,7 @@ public class NotClassFragment extends WuBaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 page = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 RequestParams rq = new RequestParams();
                 rq.addBodyParameter("pageNumber", "" + page);
                 rq.addBodyParameter("status", "2");
@@ -78,8 +79,12 @@ public class NotClassFragment extends WuBaseFragment {
                 http.send(HttpRequest.HttpMethod.POST, "http://api.example/lionking/app/course/coursebegin?", rq, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         L.e("课程数据:" + responseInfo.result);
-                        if (!JSONObject.parseObject(responseInfo.result).getString("list").equals("[]") && responseInfo.result != null) {
+                        JSONObject jsonObject = JSONObject.parseObject(responseInfo.result);
+                        if (jsonObject != null && jsonObject.getString("list") != null && !jsonObject.getString("list").equals("[]")) {
                             nodata.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             AlreadyClassBean result = gson.fromJson(responseInfo.result, AlreadyClassBean.class);
@@ -102,8 +107,12 @@ public class NotClassFragment extends WuBaseFragment {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         L.e("我的未上课请求失败" + s + "++++:" + e);
                         ToastUtils.toastShow(getResources().getString(R.string.net_err));
+                        notclassList.onRefreshComplete();
                     }
                 });
             }
@@ -121,8 +130,12 @@ public class NotClassFragment extends WuBaseFragment {
                 http.send(HttpRequest.HttpMethod.POST, "http://api.example/lionking/app/course/coursebegin?", rq, new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         L.e("课程数据:" + responseInfo.result);
-                        if (!JSONObject.parseObject(responseInfo.result).getString("list").equals("[]") && responseInfo.result != null) {
+                        JSONObject jsonObject = JSONObject.parseObject(responseInfo.result);
+                        if (jsonObject != null && jsonObject.getString("list") != null && !jsonObject.getString("list").equals("[]")) {
                             nodata.setVisibility(View.GONE);
                             Gson gson = new Gson();
                             AlreadyClassBean result = gson.fromJson(responseInfo.result, AlreadyClassBean.class);
@@ -145,8 +158,13 @@ public class NotClassFragment extends WuBaseFragment {
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         L.e("我的未上课请求失败" + s + "++++:" + e);
                         ToastUtils.toastShow(getResources().getString(R.string.net_err));
+                        page--;
+                        notclassList.onRefreshComplete();
                     }
                 });
             }
@@ -165,8 +183,12 @@ public class NotClassFragment extends WuBaseFragment {
         http.send(HttpRequest.HttpMethod.POST, "http://api.example/lionking/app/course/coursebegin?", rq, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (!isAdded()) {
+                    return;
+                }
                 L.e("课程数据:" + responseInfo.result);
-                if (!JSONObject.parseObject(responseInfo.result).getString("list").equals("[]") && responseInfo.result != null) {
+                JSONObject jsonObject = JSONObject.parseObject(responseInfo.result);
+                if (jsonObject != null && jsonObject.getString("list") != null && !jsonObject.getString("list").equals("[]")) {
                     nodata.setVisibility(View.GONE);
                     Gson gson = new Gson();
                     AlreadyClassBean result = gson.fromJson(responseInfo.result, AlreadyClassBean.class);
@@ -186,8 +208,13 @@ public class NotClassFragment extends WuBaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!isAdded()) {
+                    return;
+                }
                 L.e("我的未上课请求失败" + s + "++++:" + e);
                 ToastUtils.toastShow(getResources().getString(R.string.net_err));
+                list = new ArrayList<>();
+                setData();
             }
         });
     }

@@ -16,12 +16,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -78,6 +82,62 @@ public class MyScheduleActivityTest {
         Backend.waitFor(() -> Backend.rows(toCome.getRefreshableView()) == 1);
         Backend.pull(attended, 600);
         assertEquals(0, Backend.rows(attended.getRefreshableView()));
+    }
+
+    @Test
+    public void failedLoadsAndRefreshesEndAndTheNextPullDownBringsTheLessons() throws Exception {
+        Backend.logIn(1);
+        backend.server.stop();
+        MyScheduleActivity schedule = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+        ((ViewPager) schedule.findViewById(R.id.vp_myschedule)).setCurrentItem(1);
+        PullToRefreshListView toCome = (PullToRefreshListView) schedule.findViewById(R.id.notclass_list);
+        PullToRefreshListView attended = (PullToRefreshListView) schedule.findViewById(R.id.myclass_list);
+        Backend.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        backend.server = BackendServer.start();
+        Backend.pull(toCome, 600);
+        Backend.pull(attended, 600);
+        Backend.waitFor(() -> Backend.rows(toCome.getRefreshableView()) == 2 && Backend.rows(attended.getRefreshableView()) == 3);
+
+        backend.server.stop();
+        Backend.pull(toCome, 600);
+        Backend.pull(attended, 600);
+        Backend.waitFor(() -> ShadowToast.shownToastCount() == 4);
+        backend.server = BackendServer.start();
+        Backend.pull(toCome, 600);
+        Backend.pull(attended, 600);
+        Backend.waitFor(() -> Backend.rows(toCome.getRefreshableView()) == 2 && Backend.rows(attended.getRefreshableView()) == 3);
+    }
+
+    @Test
+    public void aPageThatFailedToLoadComesWithTheNextPullUp() throws Exception {
+        Backend.logIn(3);
+        book(3, 11);
+        MyScheduleActivity schedule = Robolectric.buildActivity(MyScheduleActivity.class).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) schedule.findViewById(R.id.notclass_list);
+        ListView toCome = pull.getRefreshableView();
+        Backend.waitFor(() -> Backend.rows(toCome) == 10);
+        toCome.setSelection(toCome.getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        backend.server.stop();
+        Backend.pull(pull, -600);
+        Backend.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        backend.server = BackendServer.start();
+        book(3, 11);
+        Backend.pull(pull, -600);
+        Backend.waitFor(() -> Backend.rows(toCome) == 11);
+    }
+
+    @Test
+    public void leavingBeforeTheListsAnswerIsQuiet() throws Exception {
+        Backend.logIn(1);
+        // The stand-in answers once the screen is gone: it waits for its store, held here meanwhile.
+        synchronized (backend.server.store) {
+            ActivityController<MyScheduleActivity> controller = Robolectric.buildActivity(MyScheduleActivity.class).setup();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            controller.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Books lessons to come for the student at the booking path the app posts to, as many as asked. */
