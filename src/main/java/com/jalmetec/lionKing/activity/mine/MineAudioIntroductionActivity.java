@@ -177,6 +177,10 @@ public class MineAudioIntroductionActivity extends BaseActivity implements View.
     @Override
 
     protected void onDestroy() {
+        // Leaving while recording stops the take and frees the microphone and the timer.
+        if (mRecorder != null) {
+            stopvoice();
+        }
         Intent i = new Intent();
 
         i.putExtra("mSoundData", mSoundData);
@@ -189,7 +193,11 @@ public class MineAudioIntroductionActivity extends BaseActivity implements View.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // There is no keyCode check, so any key press sets the result and closes the screen.
+        // Only the back key sets the result and closes the screen; other keys, such as volume,
+        // leave the recording going.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         Intent i = new Intent();
         i.putExtra("mSoundData", mSoundData);
         this.setResult(RESULT_OK, i);
@@ -300,6 +308,8 @@ public class MineAudioIntroductionActivity extends BaseActivity implements View.
         // Drops any pending tick so the limit check cannot fire after stopping.
         mHandler.removeCallbacks(runnable);
         if (mRecorder != null) {
+            // Released here too, as a stop that threw skipped the release above.
+            mRecorder.release();
             mRecorder = null;
             System.gc();
         }

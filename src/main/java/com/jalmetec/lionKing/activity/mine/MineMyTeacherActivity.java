@@ -91,6 +91,8 @@ public class MineMyTeacherActivity extends BaseActivity implements
 					Glide.with(MineMyTeacherActivity.this)
 							.load(MineGlobalConstants.mapCountries.get(teacherListBean.getNationality()))
 							.asBitmap().fitCenter().into((ImageView) holder.getView(R.id.img_teachers_item_flag));
+				} else {
+					Glide.clear((ImageView) holder.getView(R.id.img_teachers_item_flag));
 				}
 
 				switch (teacherListBean.getStatus()) {
@@ -141,9 +143,14 @@ public class MineMyTeacherActivity extends BaseActivity implements
 						public void onSuccess(ResponseInfo<String> respnseInfo) {
 							Log.e("吐司", respnseInfo.result);
 							// 解析json数据
-							JSONArray jsonArray = JSON.parseObject(respnseInfo.result)
-									.getJSONArray("teacherList");
-							if (jsonArray.size() == 0) {
+							JSONArray jsonArray = null;
+							try {
+								jsonArray = JSON.parseObject(respnseInfo.result)
+										.getJSONArray("teacherList");
+							} catch (RuntimeException e) {
+								// 不是json的回答按没有老师列表处理
+							}
+							if (jsonArray == null || jsonArray.size() == 0) {
 								findViewById(R.id.view_teacher_no_info).setVisibility(View.VISIBLE);
 							} else {
 								findViewById(R.id.view_teacher_no_info).setVisibility(View.GONE);

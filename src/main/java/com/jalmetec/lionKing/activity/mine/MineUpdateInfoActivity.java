@@ -470,7 +470,6 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
      * 修改生日
      */
     private void modifyBirthday() {
-        stringBirthday = "1988-07-06 00:00:00";
         myBirthdayStringBean = new MyBirthdayStringBean("1988", "07", "16");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View rootView = LayoutInflater.from(this).inflate(R.layout.mine_alert_modify_birthday, null);
@@ -624,7 +623,11 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                                         complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject res) {
                                             //res包含hash、key等信息，具体字段取决于上传策略的设置
                                             Log.e("七牛上传音频成功：\n", key + ",\r\n " + info + ",\r\n " + res);
-                                            stringAudioIntroduction = "http://media.example/" + key;
+                                            if (info.isOK()) {
+                                                stringAudioIntroduction = "http://media.example/" + key;
+                                            } else {
+                                                ToastUtils.toastShow(getString(R.string.please_try_again));
+                                            }
                                             dialog.dismiss();
                                             Log.e("七牛音频key值：", stringAudioIntroduction);
                                         }
@@ -709,8 +712,12 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                         public void complete(String key, com.qiniu.android.http.ResponseInfo info, org.json.JSONObject res) {
                             //res包含hash、key等信息，具体字段取决于上传策略的设置
                             Log.e("七牛上传图片成功：\n", key + ",\r\n " + info + ",\r\n " + res);
-                            stringHeadIconKey = "http://media.example/" + key;
-                            imgHeadIcon.setImageBitmap(bitmap);
+                            if (info.isOK()) {
+                                stringHeadIconKey = "http://media.example/" + key;
+                                imgHeadIcon.setImageBitmap(bitmap);
+                            } else {
+                                ToastUtils.toastShow(getString(R.string.please_try_again));
+                            }
                             dialog.dismiss();
                             Log.e("七牛图片key值：", stringHeadIconKey);
                         }
@@ -824,7 +831,12 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
         http.send(HttpRequest.HttpMethod.POST, "http://api.example/lionking/app/cms/Data/updateStudent", requestParams, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                MineUpdateInfoActivity.this.onBackPressed();
+                JSONObject object = JSONObject.parseObject(responseInfo.result);
+                if (object.getBoolean("success")) {
+                    MineUpdateInfoActivity.this.onBackPressed();
+                } else {
+                    ToastUtils.toastShow("更新学生信息失败\n" + object.getString("resMessage"));
+                }
                 dialog.dismiss();
             }
 

@@ -1,7 +1,9 @@
 package com.jalmetec.lionKing.activity.mine;
 
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Environment;
+import android.os.Handler;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -12,7 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -20,17 +24,20 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineAudioIntroductionActivityTest {
+    private ActivityController<MineAudioIntroductionActivity> controller;
     private MineAudioIntroductionActivity recorder;
 
     @Before
     public void open() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        recorder = Robolectric.buildActivity(MineAudioIntroductionActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MineAudioIntroductionActivity.class).setup();
+        recorder = controller.get();
     }
 
     /** Starts recording; the microphone's sound lands in the file the recorder names. */
@@ -68,5 +75,22 @@ public class MineAudioIntroductionActivityTest {
         recorder.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(ReflectionHelpers.getField(recorder, "mSoundData"), shadowOf(recorder).getResultIntent().getStringExtra("mSoundData"));
         assertTrue(recorder.isFinishing());
+    }
+
+    @Test
+    public void otherKeysLeaveTheRecordingGoing() throws Exception {
+        record();
+        recorder.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(recorder.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileRecordingReleasesTheMicrophoneAndTheTimer() throws Exception {
+        record();
+        MediaRecorder microphone = ReflectionHelpers.getField(recorder, "mRecorder");
+        Handler timer = ReflectionHelpers.getField(recorder, "mHandler");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(microphone).getState());
+        assertFalse(timer.hasCallbacks(ReflectionHelpers.getField(recorder, "runnable")));
     }
 }

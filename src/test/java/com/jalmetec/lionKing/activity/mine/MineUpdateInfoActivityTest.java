@@ -90,6 +90,17 @@ public class MineUpdateInfoActivityTest {
     }
 
     @Test
+    public void cancellingTheBirthdayKeepsTheOneSaved() throws Exception {
+        String birthday = text(R.id.tv_update_birthday);
+        editor.findViewById(R.id.ll_update_birthday).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_alert_cancel).performClick();
+        editor.findViewById(R.id.tv_update_complete).performClick();
+        Backend.waitFor(editor::isFinishing);
+        editor = openEditor();
+        assertEquals(birthday, text(R.id.tv_update_birthday));
+    }
+
+    @Test
     public void changesThePasswordAndRefusesAWrongOldOne() throws Exception {
         editor.findViewById(R.id.ll_update_modify_passsword).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
