@@ -33,14 +33,20 @@ public class AskDetialsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Each click builds a new player. prepareAsync returns at once and preparation
-                // continues in the background.
+                // continues in the background; the player starts once it is prepared.
                 MediaPlayer mMediaPlayer = new MediaPlayer();
                 try {
                     mMediaPlayer.reset();
                     mMediaPlayer.setDataSource("http://media.example/android/audio/goodmorningandroid.mp3");
                     L.e("播放语音");
+                    mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            mp.seekTo(0);
+                            mp.start();
+                        }
+                    });
                     mMediaPlayer.prepareAsync();
-                    mMediaPlayer.seekTo(0);
                 } catch (Exception e) {
                     L.e("播放语音失败原因" + e);
                     e.printStackTrace();

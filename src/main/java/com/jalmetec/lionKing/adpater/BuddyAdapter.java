@@ -240,7 +240,7 @@ public class BuddyAdapter extends BaseExpandableListAdapter {
 						onteonecolors.add(Color.rgb(0x8F, 0x13, 0x36));
 						onteonecolors.add(Color.rgb(220, 220, 220));
 						PieData onetwowonPieData = getPieData(2, (float)1, onetwooneieValues, onteonecolors);
-						showonetooneChart(viewHolder.onetoonepie, onetwowonPieData, ztList.get(i));
+						showonetooneChart(viewHolder.onetoonepie, onetwowonPieData, list.get(i));
 					} else if (ztList.get(0) != 1) {
 						ArrayList<Entry> onetwooneieValues = new ArrayList<>();
 						Entry otherclass = new Entry(1, 1);
@@ -319,7 +319,7 @@ public class BuddyAdapter extends BaseExpandableListAdapter {
 					showbigclassChart(viewHolder.bigclasspiepie, bigclassPieData, 0);
 
 					final PieData onetwowonPieData = getPieData(1, 1, entryList, colors);
-					showonetooneChart(viewHolder.onetoonepie, onetwowonPieData, 1);
+					showonetooneChart(viewHolder.onetoonepie, onetwowonPieData, list.get(0));
 				} else if (listResult.get(0).getIs_state() == 2) {
 					colors.add(Color.rgb(0x00, 0x26, 0x4e));
 					Entry en = new Entry(1, 0);
@@ -336,7 +336,7 @@ public class BuddyAdapter extends BaseExpandableListAdapter {
 					showauditoriumpiepieChart(viewHolder.auditoriumpiepie, auditoriumpiepiePieData, 0);
 
 					final PieData bigclassPieData = getPieData(1, 1, entryList, colors);
-					showbigclassChart(viewHolder.bigclasspiepie, bigclassPieData, 1);
+					showbigclassChart(viewHolder.bigclasspiepie, bigclassPieData, list.get(0));
 
 					final PieData onetwowonPieData = getPieData(1, 1, auditoriumpiepieValues, auditoriumpiepiecolors);
 					showonetooneChart(viewHolder.onetoonepie, onetwowonPieData, 0);
@@ -353,7 +353,7 @@ public class BuddyAdapter extends BaseExpandableListAdapter {
 					ArrayList<Integer> auditoriumpiepiecolors = new ArrayList<Integer>();
 					auditoriumpiepiecolors.add(Color.rgb(220, 220, 220));
 					final PieData auditoriumpiepiePieData = getPieData(1, 1, entryList, colors);
-					showauditoriumpiepieChart(viewHolder.auditoriumpiepie, auditoriumpiepiePieData, 1);
+					showauditoriumpiepieChart(viewHolder.auditoriumpiepie, auditoriumpiepiePieData, list.get(0));
 
 					final PieData bigclassPieData = getPieData(1, 1, auditoriumpiepieValues, auditoriumpiepiecolors);
 					showbigclassChart(viewHolder.bigclasspiepie, bigclassPieData, 0);

@@ -1,5 +1,6 @@
 package com.jalmetec.lionKing.activity;
 
+import android.media.MediaPlayer;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -48,5 +53,17 @@ public class AskListActivityTest {
         Backend.waitFor(() -> found.getAdapter().getCount() == 1);
         found.performItemClick(null, 0, 0);
         assertEquals("3", Backend.next(search, AskDetialsActivity.class).getStringExtra("questionid"));
+    }
+
+    @Test
+    public void theAnswersAudioPlaysWhenTapped() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/android/audio/goodmorningandroid.mp3"),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        AskDetialsActivity detail = Robolectric.buildActivity(AskDetialsActivity.class).setup().get();
+        detail.findViewById(R.id.request_anwser_audio).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(players.get(0).isPlaying());
     }
 }
