@@ -470,6 +470,10 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
      * 修改生日
      */
     private void modifyBirthday() {
+        // 没有保存过生日时才用默认值，取消后保存的生日不变
+        if (stringBirthday == null || stringBirthday.equals("")) {
+            stringBirthday = "1988-07-06 00:00:00";
+        }
         myBirthdayStringBean = new MyBirthdayStringBean("1988", "07", "16");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View rootView = LayoutInflater.from(this).inflate(R.layout.mine_alert_modify_birthday, null);
