@@ -170,6 +170,11 @@ public class BackendServer {
         routes.put("/lionking/app" + path, route);
     }
 
+    /** Takes the answer for a path of the app's API away, so that its calls fail (404) from then on, as a dropped request would. */
+    public void drop(String path) {
+        routes.remove("/lionking/app" + path);
+    }
+
     /** Registers an answer for one whole path, for the few calls outside "/lionking/app". */
     void path(String path, Route route) {
         routes.put(path, route);

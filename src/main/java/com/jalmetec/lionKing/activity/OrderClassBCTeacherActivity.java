@@ -139,6 +139,7 @@ public class OrderClassBCTeacherActivity extends AppCompatActivity implements Vi
             @Override
             public void onClick(View v) {
                 if (mDialog != null) {
+                    mdt.cancel();
                     mDialog.dismiss();
                     startActivity(new Intent(OrderClassBCTeacherActivity.this, MainActivity.class));
                 }
@@ -184,6 +185,7 @@ public class OrderClassBCTeacherActivity extends AppCompatActivity implements Vi
         view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                v.setEnabled(false);
                 HttpUtils httpUtils = new HttpUtils();
                 RequestParams params = new RequestParams();
                 params.addBodyParameter("teacherID", "" + teacherId);
@@ -357,6 +359,7 @@ public class OrderClassBCTeacherActivity extends AppCompatActivity implements Vi
 
             @Override
             public void onFailure(HttpException e, String s) {
+                Toast.makeText(OrderClassBCTeacherActivity.this, "约课失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

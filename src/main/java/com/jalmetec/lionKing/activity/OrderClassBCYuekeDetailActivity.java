@@ -94,14 +94,14 @@ public class OrderClassBCYuekeDetailActivity extends AppCompatActivity implement
         String choosedTiem = TIME.substring(10, 16);
         tv_beginTime.setText(choosedTiem);
 
-        String url = "http://eclass.example/lionking/app/cms/appoint/studentAppointDetail?courseRelaId=" + courseId;
+        String url = "http://eclass.example/lionking/app/cms/appoint/studentAppointDetail?courseRelaId=" + courseRelaId;
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(1000 * 10);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 OrderBtYuekeDetaiBean orderBtYuekeDetaiBean = jsonStringToModel(responseInfo.result);
-                if (orderBtYuekeDetaiBean.getStudentAppointDetail() != null) {
+                if (orderBtYuekeDetaiBean != null && orderBtYuekeDetaiBean.getStudentAppointDetail() != null) {
                     tv_name.setText(orderBtYuekeDetaiBean.getStudentAppointDetail().getNickname());
                     tv_teacher_label.setText(orderBtYuekeDetaiBean.getStudentAppointDetail().getLabel());
                     tv_singlePrice.setText("" + orderBtYuekeDetaiBean.getStudentAppointDetail().getSinglePrice());
@@ -112,7 +112,7 @@ public class OrderClassBCYuekeDetailActivity extends AppCompatActivity implement
                     tv_label.setText(orderBtYuekeDetaiBean.getStudentAppointDetail().getCoursewareTitle());
 
                     final String headUrl = orderBtYuekeDetaiBean.getStudentAppointDetail().getImgpath();
-                    Glide.with(context)
+                    Glide.with(getApplicationContext())
                             .load(headUrl)
                             .placeholder(R.drawable.group_default)
                             .into(civ_head);

@@ -160,6 +160,7 @@ public class OrderClassBTKejianDetailActivity extends AppCompatActivity implemen
                 v.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        v.setEnabled(false);
                         HttpUtils httpUtils = new HttpUtils();
                         RequestParams params = new RequestParams();
                         params.addBodyParameter("teacherID", "" + teacherId);
@@ -271,6 +272,7 @@ public class OrderClassBTKejianDetailActivity extends AppCompatActivity implemen
                 view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        v.setEnabled(false);
                         HttpUtils httpUtils = new HttpUtils();
                         RequestParams params = new RequestParams();
                         params.addBodyParameter("teacherID", "" + teacherId);
@@ -355,7 +357,7 @@ public class OrderClassBTKejianDetailActivity extends AppCompatActivity implemen
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                Toast.makeText(OrderClassBTKejianDetailActivity.this, "约课失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -143,16 +143,17 @@ public class OrderClassBTYueKeDetailActivity extends AppCompatActivity implement
         tv_weekDay.setText("(" + week + ")");
         tv_beginTime.setText(beginTime);
 
-        String url = "http://server.example/lionking/app/cms/appoint/studentAppointDetail?courseRelaId=" + courseId;
+        String url = "http://server.example/lionking/app/cms/appoint/studentAppointDetail?courseRelaId=" + courseRelaId;
         HttpUtils httpUtils = new HttpUtils();
         // Responses are cached for 10 seconds (10 * 1000 ms).
         httpUtils.configCurrentHttpCacheExpiry(10 * 1000);
         httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
-                // Only the detail block is null-checked. The parsed bean itself must be non-null.
+                // An empty body parses to null and, like a missing detail block, leaves the views as
+                // they are.
                 OrderBtYuekeDetaiBean orderBtYuekeDetaiBean = jsonStringToModel(responseInfo.result);
-                if (orderBtYuekeDetaiBean.getStudentAppointDetail() != null) {
+                if (orderBtYuekeDetaiBean != null && orderBtYuekeDetaiBean.getStudentAppointDetail() != null) {
                     tv_name.setText(orderBtYuekeDetaiBean.getStudentAppointDetail().getNickname());//老师的名字
                     tv_teacher_label.setText(orderBtYuekeDetaiBean.getStudentAppointDetail().getLabel());//老师标签
                     tv_singlePrice.setText("" + orderBtYuekeDetaiBean.getStudentAppointDetail().getSinglePrice());//课程单价
@@ -166,7 +167,7 @@ public class OrderClassBTYueKeDetailActivity extends AppCompatActivity implement
                     tv_label.setText(orderBtYuekeDetaiBean.getStudentAppointDetail().getCoursewareTitle());
                     //老师头像
                     String headUrl = orderBtYuekeDetaiBean.getStudentAppointDetail().getImgpath();
-                    Glide.with(context)
+                    Glide.with(getApplicationContext())
                             .load(headUrl)
                             .placeholder(R.drawable.cndefault)
                             .into(civ_head);
@@ -284,7 +285,7 @@ public class OrderClassBTYueKeDetailActivity extends AppCompatActivity implement
     }
 
     /**
-     * Gson returns null for an empty body, which the caller does not check.
+     * Gson returns null for an empty body.
      */
     private OrderBtYuekeDetaiBean jsonStringToModel(String jsonString) {
         Gson gson = new Gson();

@@ -72,7 +72,10 @@ public class OrderClassByCourseActivity extends AppCompatActivity implements Vie
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // The category list is replaced wholesale, so a new adapter is built rather than
-                // notifying the old one.
+                // notifying the old one. An empty body parses to null and leaves the list as it is.
+                if (jsonStringToModel1(responseInfo.result) == null) {
+                    return;
+                }
                 totalList1 = jsonStringToModel1(responseInfo.result).getCategoryInfo();
                 adapter1 = new OrderClassBCCourseAdapter(context, totalList1);
                 lv_course.setAdapter(adapter1);

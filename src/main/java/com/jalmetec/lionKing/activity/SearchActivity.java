@@ -171,16 +171,17 @@ public class SearchActivity extends FragmentActivity implements TextWatcher, Vie
                     });
 
             // These listeners are registered again on every non-empty change, each time replacing
-            // the previous one. They read searchBean at click time, so position indexes into the
-            // last stored response. All three open TeacherHomeActivity with the id as a String
-            // extra "teacherId".
+            // the previous one. The teacher and label rows are looked up in what their list shows,
+            // which may be an earlier response than searchBean; the course rows read searchBean at
+            // click time, as their section is hidden until it shows the last response. All three
+            // open TeacherHomeActivity with the id as a String extra "teacherId".
             mListView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent();
                     intent.setClass(SearchActivity.this, TeacherHomeActivity.class);
-                    String ID = "" + searchBean.getTeacherList().get(position).getId();
+                    String ID = "" + ((SearchBean.TeacherBean) searchAdapter1.getItem(position)).getId();
                     intent.putExtra("teacherId", ID);
                     startActivity(intent);
                 }
@@ -192,7 +193,7 @@ public class SearchActivity extends FragmentActivity implements TextWatcher, Vie
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent = new Intent();
                     intent.setClass(SearchActivity.this, TeacherHomeActivity.class);
-                    String ID = "" + searchBean.getLabelTeacherList().get(position).getId();
+                    String ID = "" + ((SearchBean.TeacherBean) searchAdapter2.getItem(position)).getId();
                     intent.putExtra("teacherId", ID);
                     startActivity(intent);
                 }

@@ -249,6 +249,10 @@ public class StudyEnglishActivity extends AppCompatActivity implements View.OnCl
                 break;
             case R.id.civ_head:
                 //老师头像点击事件
+                // Until the detail has loaded there is no teacher to open.
+                if (infoBean == null) {
+                    break;
+                }
                 intent.putExtra("teacherId", infoBean.getUserid());
                 intent.setClass(this, TeacherHomeActivity.class);
                 startActivity(intent);

@@ -139,6 +139,7 @@ public class TeacherPageKejianDetailActivity extends AppCompatActivity implement
 				tv_confirm.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						v.setEnabled(false);
 						HttpUtils httpUtils = new HttpUtils();
 						RequestParams params = new RequestParams();
 						params.addBodyParameter("teacherID",teacherID);
@@ -205,6 +206,7 @@ public class TeacherPageKejianDetailActivity extends AppCompatActivity implement
 				tv_confirm.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						v.setEnabled(false);
 						HttpUtils httpUtils = new HttpUtils();
 						RequestParams params = new RequestParams();
 						params.addBodyParameter("teacherID",teacherID);
@@ -312,6 +314,7 @@ public class TeacherPageKejianDetailActivity extends AppCompatActivity implement
 
 			@Override
 			public void onFailure(HttpException e, String s) {
+				Toast.makeText(TeacherPageKejianDetailActivity.this, "约课失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

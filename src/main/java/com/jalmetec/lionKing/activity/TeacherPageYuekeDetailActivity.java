@@ -125,7 +125,7 @@ public class TeacherPageYuekeDetailActivity extends AppCompatActivity implements
         tv_beginTime.setText(beginTime);
 
         // 获取预课详情信息
-        String url = "http://app.example/lionking/app/cms/appoint/studentAppointDetail?courseRelaId=" + courseId;
+        String url = "http://app.example/lionking/app/cms/appoint/studentAppointDetail?courseRelaId=" + courseRelaId;
         final HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(10 * 1000);
 
@@ -134,7 +134,7 @@ public class TeacherPageYuekeDetailActivity extends AppCompatActivity implements
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 OrderBtYuekeDetaiBean orderBtYuekeDetaiBean = jsonStringToModel(responseInfo.result);
-                if (orderBtYuekeDetaiBean.getStudentAppointDetail() != null) {
+                if (orderBtYuekeDetaiBean != null && orderBtYuekeDetaiBean.getStudentAppointDetail() != null) {
                     tv_name.setText(orderBtYuekeDetaiBean.getStudentAppointDetail().getNickname());
                     tv_teacher_label.setText(orderBtYuekeDetaiBean.getStudentAppointDetail().getLabel());
                     tv_singlePrice.setText(orderBtYuekeDetaiBean.getStudentAppointDetail().getSinglePrice() + "");
@@ -146,7 +146,7 @@ public class TeacherPageYuekeDetailActivity extends AppCompatActivity implements
                     tv_label.setText(orderBtYuekeDetaiBean.getStudentAppointDetail().getCoursewareTitle());
 
                     String headUrl = orderBtYuekeDetaiBean.getStudentAppointDetail().getImgpath();
-                    Glide.with(context).load(headUrl).placeholder(R.drawable.cndefault).into(civ_head);
+                    Glide.with(getApplicationContext()).load(headUrl).placeholder(R.drawable.cndefault).into(civ_head);
 
                     String country = orderBtYuekeDetaiBean.getStudentAppointDetail().getNationality();
                     if (country != null) {

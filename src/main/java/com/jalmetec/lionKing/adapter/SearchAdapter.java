@@ -38,21 +38,23 @@ public class SearchAdapter extends BaseAdapter {
     }
 
     /**
-     * The bean is always replaced when non-null. The type argument only chooses which list is
-     * checked for entries. The adapter keeps the type it was constructed with, and nothing is
-     * redrawn when that list is null or empty.
+     * The bean replaces the shown one, and the list is redrawn, only when the list that the type
+     * argument chooses has entries. The adapter keeps the type it was constructed with, and when
+     * that list is null or empty the old content stays.
      */
     public void setContent(SearchBean searchBean,int type) {
         if (searchBean == null) {
             return;
         }
-        this.searchBean = searchBean;
         if (type == 0 && searchBean.getTeacherList() != null && searchBean.getTeacherList().size() > 0) {
+            this.searchBean = searchBean;
             notifyDataSetChanged();
         } else if (type == 1 && searchBean.getLabelTeacherList() != null && searchBean.getLabelTeacherList().size() > 0) {
+            this.searchBean = searchBean;
             notifyDataSetChanged();
         } else if (type == 2 && searchBean.getCourseTeacherList() != null) {
             if (searchBean.getCourseTeacherList().size() > 0) {
+                this.searchBean = searchBean;
                 notifyDataSetChanged();
             }
         }

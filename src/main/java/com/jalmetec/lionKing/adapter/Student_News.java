@@ -14,11 +14,12 @@ import com.jalmetec.lionKing.bean.Newlistbean;
 import com.jalmetec.lionKing.circleimageview.CircleImageView;
 import com.squareup.picasso.Picasso;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for teacher news rows. Every count and bind reads the list, so the list has to be set
- * before the adapter is attached.
+ * Adapter for teacher news rows. Every count and bind reads the list; an adapter built without
+ * one shows no rows.
  */
 public class Student_News extends BaseAdapter {
 	Context context;
@@ -26,7 +27,7 @@ public class Student_News extends BaseAdapter {
 
 	public Student_News(Context context) {
 		this.context = context;
-		this.list = list;
+		this.list = new ArrayList<Newlistbean>();
 	}
 	
 	public Student_News(Context context, List<Newlistbean> list) {
@@ -63,8 +64,8 @@ public class Student_News extends BaseAdapter {
 		}
 		Newlistbean newlistbean = list.get(position);
 		// A country value containing "China" or "CN" hides both the flag and the transparent head
-		// overlay. Any other non-empty value is loaded as an image path with Picasso. A null or
-		// empty value leaves the recycled row's flag as it was.
+		// overlay. Any other non-empty value shows both again and is loaded as an image path with
+		// Picasso. A null or empty value leaves the recycled row's flag as it was.
 		if(newlistbean.getCountryEng()!=null&&!newlistbean.getCountryEng().equals(""))
 		{
 			if(newlistbean.getCountryEng().contains("China")||newlistbean.getCountryEng().contains("CN"))
@@ -72,12 +73,17 @@ public class Student_News extends BaseAdapter {
 				viewHolder.iv_teacher_new_country.setVisibility(View.GONE);
 				viewHolder.iv_touming_head.setVisibility(View.GONE);
 			}else {
+				viewHolder.iv_teacher_new_country.setVisibility(View.VISIBLE);
+				viewHolder.iv_touming_head.setVisibility(View.VISIBLE);
 				Picasso.with(context).load(newlistbean.getCountryEng()).fit().into(viewHolder.iv_teacher_new_country);
 			}
 		}
 		// The head image loads only for a non-empty path, with video_bg shown until it arrives.
+		// Without a path the row shows video_bg, and a load still pending for it is cancelled.
 		if(newlistbean.getImgpath()!=null&&!newlistbean.getImgpath().equals("")){
 			Picasso.with(context).load(newlistbean.getImgpath()).fit().placeholder(R.drawable.video_bg).into(viewHolder.iv_teacher_new_head);
+		}else{
+			Picasso.with(context).load((String) null).placeholder(R.drawable.video_bg).into(viewHolder.iv_teacher_new_head);
 		}
 		
 		viewHolder.tv_teacher_new_name.setText(newlistbean.getNickname());

@@ -68,12 +68,17 @@ public class Student_Topic extends BaseAdapter{
 			viewHolder.tv_browsepeople.setText("0");
 		}
 		// Each image loads only for a non-empty path. The small head uses video_bg as a
-		// placeholder and the large image uses moren_big.
+		// placeholder and the large image uses moren_big; without a path the row shows that
+		// placeholder, and a load still pending for it is cancelled.
 		if(hotlistBean.getImgpath()!=null&&!hotlistBean.getImgpath().equals("")){
 			Picasso.with(context).load(hotlistBean.getImgpath()).fit().placeholder(R.drawable.video_bg).into(viewHolder.iv_teacher_img);
+		}else{
+			Picasso.with(context).load((String) null).placeholder(R.drawable.video_bg).into(viewHolder.iv_teacher_img);
 		}
 		if(hotlistBean.getImageurl()!=null&&!hotlistBean.getImageurl().equals("")){
 			Picasso.with(context).load(hotlistBean.getImageurl()).fit().placeholder(R.drawable.moren_big).into(viewHolder.bigimg);
+		}else{
+			Picasso.with(context).load((String) null).placeholder(R.drawable.moren_big).into(viewHolder.bigimg);
 		}
 
 		viewHolder.teacher_name.setText(hotlistBean.getNickname());
@@ -103,7 +108,7 @@ public class Student_Topic extends BaseAdapter{
 		final ViewHolder finalViewHolder = viewHolder;
 		// Exactly one tag is inserted, the main label, numbered "1" at index 0. Children left by a
 		// recycled row are removed first so tags do not pile up. Both branches insert the same
-		// thing and differ only in that clearing step.
+		// thing and differ only in that clearing step. A row without a main label shows no tag.
 		if(hotlistBean.getZhulabelname()!=null&&!hotlistBean.getZhulabelname().equals(""))
 		{
 			if(finalViewHolder.item_topic_tab.getChildCount()>0)
@@ -119,6 +124,8 @@ public class Student_Topic extends BaseAdapter{
 				}
 			}
 
+		}else{
+			finalViewHolder.item_topic_tab.removeAllViews();
 		}
 		return convertView;
 	}

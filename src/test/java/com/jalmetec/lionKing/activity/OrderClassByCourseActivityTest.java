@@ -1,11 +1,14 @@
 package com.jalmetec.lionKing.activity;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalmetec.lionKing.Backend;
+import com.jalmetec.lionKing.MainActivity;
 import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.bean.OrderClassBCCourseBean;
 
@@ -15,9 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderClassByCourseActivityTest {
@@ -59,6 +67,13 @@ public class OrderClassByCourseActivityTest {
             }
         }
         throw new AssertionError("no open slot");
+    }
+
+    /** A user's tap: like a finger's, it clicks only an enabled view (performClick alone clicks any). */
+    static void tap(View view) {
+        if (view.isEnabled()) {
+            view.performClick();
+        }
     }
 
     @Test
@@ -129,5 +144,34 @@ public class OrderClassByCourseActivityTest {
         Backend.waitFor(() -> Backend.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 timetable.getString(R.string.lionbi_not_enough)));
         assertEquals("0.00", backend.server.store.coinsOf(3));
+    }
+
+    @Test
+    public void aDoubleTapPaysOnceAndABookingLostAfterThePaymentSaysSo() throws Exception {
+        Backend.logIn(1);
+        backend.server.drop("/cms/appoint/insertAppointRecord");
+        final OrderClassBCTeacherActivity timetable = openTimetable();
+        tapOpenSlot((ListView) timetable.findViewById(R.id.lv_OrderClass));
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        int payments = backend.server.store.rows("consumeRecords").size();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
+        tap(confirm);
+        tap(confirm);
+        Backend.waitFor(() -> "约课失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(payments + 1, backend.server.store.rows("consumeRecords").size());
+    }
+
+    @Test
+    public void closingTheBookedDialogGoesHomeOnce() throws Exception {
+        Backend.logIn(1);
+        final OrderClassBCTeacherActivity timetable = openTimetable();
+        tapOpenSlot((ListView) timetable.findViewById(R.id.lv_OrderClass));
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.iv_close) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        Backend.next(timetable, MainActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(timetable).getNextStartedActivity());
     }
 }

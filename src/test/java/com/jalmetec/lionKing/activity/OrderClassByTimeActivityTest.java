@@ -1,6 +1,7 @@
 package com.jalmetec.lionKing.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -40,9 +43,8 @@ public class OrderClassByTimeActivityTest {
         }
     }
 
-    @Test
-    public void aTimeOfTheWeekLeadsToAFreeTeacherAndABooking() throws Exception {
-        Backend.logIn(1);
+    /** A time of the week with an open lesson of teacher 101 leads to a free teacher and the courseware to book with. */
+    static OrderClassBTKejianDetailActivity openCourseware() throws Exception {
         final OrderClassByTimeActivity week = Robolectric.buildActivity(OrderClassByTimeActivity.class).setup().get();
         final ListView days = (ListView) week.findViewById(R.id.lv_week);
         Backend.waitFor(() -> Backend.rows(days) == 7);
@@ -73,11 +75,50 @@ public class OrderClassByTimeActivityTest {
         final OrderClassBTKejianDetailActivity courseware = Robolectric.buildActivity(OrderClassBTKejianDetailActivity.class, choose).setup().get();
         final ListView labels = (ListView) courseware.findViewById(R.id.lv_courseLabel);
         Backend.waitFor(() -> Backend.rows(labels) > 0);
-        labels.performItemClick(null, 0, 0);
+        return courseware;
+    }
+
+    @Test
+    public void aTimeOfTheWeekLeadsToAFreeTeacherAndABooking() throws Exception {
+        Backend.logIn(1);
+        OrderClassBTKejianDetailActivity courseware = openCourseware();
+        Intent choose = courseware.getIntent();
+        ((ListView) courseware.findViewById(R.id.lv_courseLabel)).performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         Intent detailIntent = Backend.nextForResult(courseware, OrderClassBTYueKeDetailActivity.class);
         final OrderClassBTYueKeDetailActivity detail = Robolectric.buildActivity(OrderClassBTYueKeDetailActivity.class, detailIntent).setup().get();
         Backend.waitFor(() -> ((TextView) detail.findViewById(R.id.tv_name)).length() > 0);
         assertEquals(10000 - Double.parseDouble(choose.getStringExtra("totalPrice")), Double.parseDouble(backend.server.store.coinsOf(1)), 0.001);
+    }
+
+    @Test
+    public void aDoubleTapPaysOnceAndABookingLostAfterThePaymentSaysSo() throws Exception {
+        Backend.logIn(1);
+        backend.server.drop("/cms/appoint/insertAppointRecord");
+        OrderClassBTKejianDetailActivity courseware = openCourseware();
+        ((ListView) courseware.findViewById(R.id.lv_courseLabel)).performItemClick(null, 0, 0);
+        int payments = backend.server.store.rows("consumeRecords").size();
+        View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
+        OrderClassByCourseActivityTest.tap(confirm);
+        OrderClassByCourseActivityTest.tap(confirm);
+        Backend.waitFor(() -> "约课失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(payments + 1, backend.server.store.rows("consumeRecords").size());
+    }
+
+    @Test
+    public void leavingABookedLessonBeforeItsDetailArrives() throws Exception {
+        Backend.logIn(1);
+        final OrderClassByTimeActivity week = Robolectric.buildActivity(OrderClassByTimeActivity.class).setup().get();
+        final ListView days = (ListView) week.findViewById(R.id.lv_week);
+        Backend.waitFor(() -> Backend.rows(days) == 7);
+        GridView lessons = null;
+        for (int row = 0; lessons == null || lessons.getCount() == 0; row++) {
+            lessons = (GridView) days.getAdapter().getView(row, null, days).findViewById(R.id.gv_Day);
+        }
+        lessons.performItemClick(null, 0, 0);
+        final ActivityController<OrderClassBTYueKeDetailActivity> detail = Robolectric.buildActivity(
+                OrderClassBTYueKeDetailActivity.class, Backend.next(week, OrderClassBTYueKeDetailActivity.class)).create();
+        detail.destroy();
+        Backend.waitFor(() -> ((TextView) detail.get().findViewById(R.id.tv_name)).length() > 0);
     }
 }

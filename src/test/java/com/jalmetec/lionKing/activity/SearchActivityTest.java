@@ -56,4 +56,21 @@ public class SearchActivityTest {
         SearchBean.TeacherBean last = (SearchBean.TeacherBean) list.getAdapter().getItem(list.getHeaderViewsCount() + 1);
         assertEquals("" + last.getId(), Backend.next(whole, TeacherHomeActivity.class).getStringExtra("teacherId"));
     }
+
+    @Test
+    public void aTeacherRowLeftFromAnEarlierSearchOpensThatTeacher() throws Exception {
+        final SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("country", "中国")).setup().get();
+        EditText text = (EditText) search.findViewById(R.id.et_search);
+        final ListView teachers = (ListView) search.findViewById(R.id.lv_1);
+        final ListView labels = (ListView) search.findViewById(R.id.lv_2);
+        text.setText("Lily");
+        Backend.waitFor(() -> teachers.getCount() == 1);
+        text.setText("语法");
+        Backend.waitFor(() -> labels.getCount() == 1);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_container_teacher).getVisibility());
+
+        teachers.performItemClick(null, 0, 0);
+        assertEquals("104", Backend.next(search, TeacherHomeActivity.class).getStringExtra("teacherId"));
+    }
 }

@@ -110,4 +110,13 @@ public class StudyEnglishActivityTest {
         join.performClick();
         assertNull(shadowOf(event).getNextStartedActivityForResult());
     }
+
+    @Test
+    public void theTeachersAvatarOpensNothingWhileTheDetailIsMissing() throws Exception {
+        backend.server.drop("/cms/activity/activityinfo");
+        StudyEnglishActivity event = Robolectric.buildActivity(StudyEnglishActivity.class,
+                new Intent().putExtra("activityId", "501")).setup().get();
+        event.findViewById(R.id.civ_head).performClick();
+        assertNull(shadowOf(event).getNextStartedActivity());
+    }
 }
