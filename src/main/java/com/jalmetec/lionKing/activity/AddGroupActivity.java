@@ -157,7 +157,7 @@ public class AddGroupActivity extends GBaseActivity{
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // pageNum advances before the request, and the end-of-data check below compares
-                // against it.
+                // against it. A failed request moves it back.
                 pageNum ++;
                 getTypeGroup(typeId, pageNum);
             }
@@ -223,6 +223,9 @@ public class AddGroupActivity extends GBaseActivity{
             @Override
             public void onFailure(HttpException e, String s) {
                 groupDetail.onRefreshComplete();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 showShorToast(getString(R.string.tip_network_error));
             }
         });

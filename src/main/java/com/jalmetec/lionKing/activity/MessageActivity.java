@@ -152,14 +152,16 @@ public class MessageActivity extends GBaseActivity{
                 }
                 //列表项不足时补齐
                 int allItem = LionKingApplication.getOffLineMsg().size() + p2pRecentList.size();
-                // msgList is only appended to, never trimmed. Existing entries are reused and
-                // overwritten. For example, 2 offline plus 3 recent against 4 existing entries
-                // appends 1.
+                // msgList is appended to or trimmed to the new count. Existing entries are reused
+                // and overwritten. For example, 2 offline plus 3 recent against 4 existing entries
+                // appends 1, and against 6 removes the last one.
                 int vaid = allItem - msgList.size();
                 if (vaid > 0) {
                     for (i = 0; i < vaid; i++){
                         msgList.add(new RecentMsgInfo());
                     }
+                } else {
+                    msgList.subList(allItem, msgList.size()).clear();
                 }
                 // 之前获取的两种消息
                 List<RecentMsgInfo> notiList = LionKingApplication.getOffLineMsg();

@@ -171,6 +171,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                ToastUtils.toastShow(getString(R.string.please_try_again));
                 if (responseInfo.isCancelled()) {
                 }
                 if (responseInfo.isNetworkBroken()) {
@@ -240,9 +241,9 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                 getResources(),
                 R.drawable.icon_addpic_unfocused);
         PublicWay.activityList.add(this);
-        // This separate inflation is not the shown content view. It serves only as the anchor for
-        // showing the photo popup.
-        parentView = getLayoutInflater().inflate(R.layout.activity_plub_comment, null);
+        // The shown content view, attached to the window, serves as the anchor for showing the photo
+        // popup.
+        parentView = findViewById(android.R.id.content);
         name = (TextView) findViewById(R.id.plub_comment_name);
         xingbie = (TextView) findViewById(R.id.plub_comment_sex);
         location = (TextView) findViewById(R.id.plub_comment_location);
@@ -302,9 +303,11 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
         MyHttpRequest.Post("http://app.example/lionking/app/qiniucloud/getToken", rp, 0, new MyHttpCallBack() {
             @Override
             public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-                Gson gson = new Gson();
-                QcTokenInfo qcTokenInfo = gson.fromJson(data.toString(), QcTokenInfo.class);
-                token = qcTokenInfo.getToken();
+                if (what == 200) {
+                    Gson gson = new Gson();
+                    QcTokenInfo qcTokenInfo = gson.fromJson(data.toString(), QcTokenInfo.class);
+                    token = qcTokenInfo.getToken();
+                }
             }
         });
     }
@@ -357,6 +360,9 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                 setdata();
                 L.i("TAG", "setdata");
             } else {
+                // Each attempt counts only its own uploaded keys, so those of a failed attempt go.
+                imglist.clear();
+                mp3list.clear();
                 if (Bimp.tempSelectBitmap.size() > 0) {
                     // Each upload reports through upCompletionHandler, which counts finished keys
                     // to decide when to submit.
@@ -392,7 +398,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
         rp.addBodyParameter("userid", userid);
         rp.addBodyParameter("type", "2");
         rp.addBodyParameter("becuserid", teacherid);
-        rp.addBodyParameter("courserid", "1334");
+        rp.addBodyParameter("courserid", getIntent().getStringExtra("courseId"));
         rp.addBodyParameter("content", et.getText().toString());
         rp.addBodyParameter("picUrl", imgurl);
         // Only the first uploaded audio key is sent.
@@ -483,7 +489,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.plub_tijiao:
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 getdata();
                 break;
         }
@@ -533,8 +539,8 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
             case GET_VOICE:
                 // A non-empty path replaces the recording. Its Base64 form feeds playback and its
                 // path feeds upload.
-                String soundPath = data.getStringExtra("mSoundData");
-                if (!soundPath.equals("")) {
+                String soundPath = data == null ? null : data.getStringExtra("mSoundData");
+                if (!TextUtils.isEmpty(soundPath)) {
                     try {
                         // Encoding runs before the other fields change. If it throws, length and
                         // path keep their old values and the record button stays visible.
@@ -559,9 +565,10 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
             String fileName = String.valueOf(System.currentTimeMillis());
             // Without EXTRA_OUTPUT the camera returns only a small bitmap under the "data" extra.
             Bitmap bm = (Bitmap) data.getExtras().get("data");
-            FileUtils.saveBitmap(bm, fileName);
+            String imagePath = FileUtils.saveBitmap(bm, fileName);
             ImageItem takePhoto = new ImageItem();
             takePhoto.setBitmap(bm);
+            takePhoto.setImagePath(imagePath);
             Bimp.tempSelectBitmap.add(takePhoto);
             adapter.notifyDataSetChanged();
         }
@@ -874,7 +881,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
 
             InputMethodManager imm = (InputMethodManager) getSystemService(
                     Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(parent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // Only the cell just past the last selected photo opens the camera and album popup.
             if (position == Bimp.tempSelectBitmap.size()) {
                 ll_popup.startAnimation(AnimationUtils.loadAnimation(PlubCommentActivity.this,

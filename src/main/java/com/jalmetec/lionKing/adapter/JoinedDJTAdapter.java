@@ -139,8 +139,8 @@ public class JoinedDJTAdapter extends BaseAdapter {
 
 
         // status2 1 shows the text_zhi_bo_zhong label in green with minutes left. 2 shows the
-        // start date panel. 3 shows text_course_end in red. Other values change none of these
-        // views.
+        // start date panel without minutes left. 3 shows text_course_end in red. Other values
+        // change none of these views.
         switch (info.getStatus2()){
             case 1:
                 mHolder.courseStatus.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class JoinedDJTAdapter extends BaseAdapter {
                     // "09:05".
                     mHolder.time.setText(startTime.substring(11,13)+":"+startTime.substring(14,16));
                 }
-                mHolder.remainingTime.setVisibility(View.VISIBLE);
+                mHolder.remainingTime.setVisibility(View.GONE);
                 break;
             case 3:
                 mHolder.courseStatus.setVisibility(View.VISIBLE);

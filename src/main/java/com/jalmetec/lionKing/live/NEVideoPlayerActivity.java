@@ -50,6 +50,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
+import com.jalmetec.lionKing.Manifest;
 import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.activity.PlubCommentActivity;
 import com.jalmetec.lionKing.adapter.VideoMsgAdapter;
@@ -442,6 +443,10 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 		registerObserve(false);
 		unregisterReceiver(keJianReceiver);
 		unregisterReceiver(giftReceiver);
+		countDownTimer.cancel();
+		if (giftAnimTimer != null) {
+			giftAnimTimer.cancel();
+		}
 		mVideoView.release_resource();
 
 		super.onDestroy();
@@ -452,9 +457,9 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 		super.onStart();
 		registerObserve(true);
 		IntentFilter broastReceive = new IntentFilter("com.jalmetec.lionKing.kejian");
-		registerReceiver(keJianReceiver, broastReceive);
+		registerReceiver(keJianReceiver, broastReceive, Manifest.permission.RECEIVE_MSG, null);
 		IntentFilter giftFilter = new IntentFilter("com.jalmetec.lionKing.gift");
-		registerReceiver(giftReceiver, giftFilter);
+		registerReceiver(giftReceiver, giftFilter, Manifest.permission.RECEIVE_MSG, null);
 	}
 
 	@Override
@@ -705,6 +710,7 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 			public void onClick(View v) {
 				Intent intent = new Intent(NEVideoPlayerActivity.this, PlubCommentActivity.class);
 				intent.putExtra("userId", getIntent().getStringExtra("teacher_id"));
+				intent.putExtra("courseId", getIntent().getStringExtra("courseId"));
 				startActivityForResult(intent, 1);
 			}
 		});

@@ -3,6 +3,7 @@ package com.jalmetec.lionKing.activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.jalmetec.lionKing.Backend;
@@ -80,6 +81,11 @@ public class MinShiJTInofActivityTest {
         main.pause().stop().restart().start().resume();
         ListView joined = TabClassmateFragmentTest.list(pager, 0, R.id.lv_tx_ming_shi_jiang_tang);
         Backend.waitFor(() -> Backend.rows(joined) == 3);
+        // The live lecture's row, reused for the one to come, shows no minutes left.
+        View live = TabClassmateFragmentTest.row(joined, 0);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.tv_remaining_time).getVisibility());
+        View toCome = joined.getAdapter().getView(joined.getHeaderViewsCount() + 1, live, joined);
+        assertEquals(View.GONE, toCome.findViewById(R.id.tv_remaining_time).getVisibility());
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -64,7 +65,7 @@ public class PlubCommentActivityTest {
             }
         });
         Backend.logIn(1);
-        comment = Robolectric.buildActivity(PlubCommentActivity.class, new Intent().putExtra("userId", "101")).setup().get();
+        comment = Robolectric.buildActivity(PlubCommentActivity.class, new Intent().putExtra("userId", "101").putExtra("courseId", "601")).setup().get();
         Backend.waitFor(() -> "Emma".equals(text(R.id.plub_comment_name)));
         shadowOf(comment).setCurrentFocus(comment.findViewById(R.id.pubblog_text_et));
     }
@@ -161,7 +162,7 @@ public class PlubCommentActivityTest {
     }
 
     @Test
-    public void recordingAgainOnTheRecorderLeavesTheCommentAsItWas() throws Exception {
+    public void recordingAgainOrGoingBackOnTheRecorderLeavesTheCommentAsItWas() throws Exception {
         comment.findViewById(R.id.plub_comment_iv_record).performClick();
         Intent open = Backend.nextForResult(comment, MineAudioIntroductionActivity.class);
         MineAudioIntroductionActivity recorder = Robolectric.buildActivity(MineAudioIntroductionActivity.class, open).setup().get();
@@ -170,5 +171,52 @@ public class PlubCommentActivityTest {
         shadowOf(comment).receiveResult(open, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
         assertEquals(android.view.View.VISIBLE, comment.findViewById(R.id.plub_comment_iv_record).getVisibility());
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
+
+        comment.findViewById(R.id.plub_comment_iv_record).performClick();
+        open = Backend.nextForResult(comment, MineAudioIntroductionActivity.class);
+        recorder = Robolectric.buildActivity(MineAudioIntroductionActivity.class, open).setup().get();
+        recorder.onBackPressed();
+        shadowOf(comment).receiveResult(open, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+        assertEquals(android.view.View.VISIBLE, comment.findViewById(R.id.plub_comment_iv_record).getVisibility());
+    }
+
+    /** Takes a photo with the camera through the grid's add-photo cell. */
+    private static void takePhoto(PlubCommentActivity screen) {
+        ((GridView) screen.findViewById(R.id.noScrollgridview)).performItemClick(null, 0, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_popupwindows_camera).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void sendsAPhotoTakenWithTheCameraForTheCourseWithNothingFocused() throws Exception {
+        shadowOf(comment).setCurrentFocus(null);
+        takePhoto(comment);
+        assertEquals(2, ((GridView) comment.findViewById(R.id.noScrollgridview)).getAdapter().getCount());
+        ((EditText) comment.findViewById(R.id.pubblog_text_et)).setText("发音讲得很好");
+        comment.findViewById(R.id.plub_tijiao).performClick();
+        Backend.waitFor(comment::isFinishing);
+
+        com.google.gson.JsonArray comments = backend.server.store.rows("teacherComments");
+        JsonObject saved = comments.get(comments.size() - 1).getAsJsonObject();
+        assertEquals(601, saved.get("courseId").getAsInt());
+        String picture = saved.get("pictureUrl").getAsString();
+        assertTrue(backend.server.store.file(picture.substring("http://cdn.example/".length())).length > 0);
+    }
+
+    @Test
+    public void openedOfflineItStaysOpenAndSaysWhenThePhotoCanNotBeUploaded() throws Exception {
+        backend.server.stop(); // the phone is offline from here on
+        PlubCommentActivity offline = Robolectric.buildActivity(PlubCommentActivity.class,
+                new Intent().putExtra("userId", "101").putExtra("courseId", "601")).setup().get();
+        Thread.sleep(1000); // the upload token and the teacher fail to come
+        ShadowLooper.idleMainLooper();
+        takePhoto(offline);
+        ((EditText) offline.findViewById(R.id.pubblog_text_et)).setText("发音讲得很好");
+        offline.findViewById(R.id.plub_tijiao).performClick();
+        Backend.waitFor(() -> offline.getString(R.string.please_try_again).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(offline.isFinishing());
     }
 }

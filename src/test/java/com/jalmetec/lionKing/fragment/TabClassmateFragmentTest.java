@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,13 +40,15 @@ public class TabClassmateFragmentTest {
     @Rule
     public Backend backend = new Backend();
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private ViewPager pager;
 
     @Before
     public void openTheClassmatesTab() {
         Backend.logInIm(1);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         main.findViewById(R.id.rb_main_classmate).performClick();
         pager = (ViewPager) main.findViewById(R.id.vp_classmate);
     }
@@ -127,5 +130,20 @@ public class TabClassmateFragmentTest {
         assertTrue(Backend.next(main, VedioPlayActivity.class).getStringExtra("videoFilePath").endsWith(".mp4"));
         newcomers.performItemClick(null, newcomers.getHeaderViewsCount(), 0);
         assertTrue(Backend.next(main, StudentDetailsActivity.class).hasExtra("studentId"));
+    }
+
+    @Test
+    public void leavingWhileTheListsReloadOfflineIsNoCrash() throws Exception {
+        ListView lectures = list(pager, 0, R.id.lv_tx_ming_shi_jiang_tang);
+        ListView courses = list(pager, 1, R.id.lv_tx_ming_shi_jiang_tang);
+        ListView newcomers = list(pager, 3, R.id.lv_tv_xin_ren);
+        Backend.waitFor(() -> Backend.rows(lectures) == 2 && Backend.rows(courses) == 2 && Backend.rows(newcomers) == 3);
+        backend.server.stop(); // the phone is offline from here on
+        for (ListView list : new ListView[]{lectures, courses, newcomers}) {
+            Backend.pull((View) list.getParent(), 600);
+        }
+        controller.pause().stop().destroy(); // left before the answers
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -55,10 +55,12 @@ public class NEVideoPlayerActivityTest {
     private NEVideoPlayerActivity live;
     private ActivityController<NEVideoPlayerActivity> controller;
 
-    /** The screen's countdown keeps ticking; closing its window keeps it from redrawing into later tests. */
+    /** Closes the screen after each test that left it open, which also stops its countdown. */
     @After
     public void close() {
-        controller.pause().stop().destroy();
+        if (!live.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Before
@@ -188,6 +190,19 @@ public class NEVideoPlayerActivityTest {
     }
 
     @Test
+    public void leavingStopsTheCountdown() throws Exception {
+        open(601, "9601");
+        live.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        String left = text(R.id.tv_live_left_time).getText().toString();
+        Thread.sleep(1100);
+        ShadowLooper.idleMainLooper();
+        assertEquals(left, text(R.id.tv_live_left_time).getText().toString());
+    }
+
+    @Test
     public void leavingAsksThenOpensTheCommentScreen() throws Exception {
         open(601, "9601");
         live.onBackPressed();
@@ -200,6 +215,7 @@ public class NEVideoPlayerActivityTest {
         comment.findViewById(R.id.tv_commen).performClick();
         Intent next = Backend.nextForResult(live, PlubCommentActivity.class);
         assertEquals("101", next.getStringExtra("userId"));
+        assertEquals("601", next.getStringExtra("courseId"));
         shadowOf(live).receiveResult(next, android.app.Activity.RESULT_CANCELED, null);
         assertTrue(live.isFinishing());
     }

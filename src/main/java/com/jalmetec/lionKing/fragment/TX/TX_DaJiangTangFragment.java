@@ -67,13 +67,14 @@ public class TX_DaJiangTangFragment extends Fragment implements View.OnClickList
 
         init();
         initView();
-        // init() runs first, so each new view gets a fresh empty list and adapter before page 1 is
-        // requested.
+        // init() runs first, so each new view gets a fresh empty list, adapter and page number before
+        // page 1 is requested.
         getData(1);
         return rootView;
     }
 
     private void init() {
+        curPageNum = 1;
         jtList = new ArrayList<>();
         djtAdapter = new JoinedDJTAdapter(getActivity(), jtList);
     }
@@ -93,6 +94,7 @@ public class TX_DaJiangTangFragment extends Fragment implements View.OnClickList
                 // onSuccess always appends, so the list has to be emptied first or page 1 would be
                 // added after the old rows.
                 jtList.clear();
+                djtAdapter.notifyDataSetChanged();
                 getData(curPageNum);
             }
 
@@ -166,7 +168,13 @@ public class TX_DaJiangTangFragment extends Fragment implements View.OnClickList
                         noData.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Toast.makeText(getActivity(), getString(R.string.tip_server_error), Toast.LENGTH_SHORT).show();
+                    // The page that failed is asked for again by the next pull-up.
+                    if (curPageNum > 1) {
+                        curPageNum--;
+                    }
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), getString(R.string.tip_server_error), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }
@@ -174,7 +182,12 @@ public class TX_DaJiangTangFragment extends Fragment implements View.OnClickList
         @Override
         public void onFailure(HttpException e, String s) {
             pullListView.onRefreshComplete();
-            Toast.makeText(getActivity(), getString(R.string.tip_get_list_fail), Toast.LENGTH_SHORT).show();
+            if (curPageNum > 1) {
+                curPageNum--;
+            }
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getString(R.string.tip_get_list_fail), Toast.LENGTH_SHORT).show();
+            }
         }
     };
 

@@ -98,6 +98,7 @@ public class TX_MingShiFragment extends Fragment implements View.OnClickListener
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 curPageNum = 1;
                 courseList.clear();
+                minShiAdapter.notifyDataSetChanged();
                 getData(curPageNum);
             }
 
@@ -177,8 +178,14 @@ public class TX_MingShiFragment extends Fragment implements View.OnClickListener
                         noData.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // A server-side failure shows the same message as a network failure.
-                    Toast.makeText(getActivity(), getActivity().getString(R.string.tip_get_list_fail), Toast.LENGTH_SHORT).show();
+                    // A server-side failure shows the same message as a network failure, and the
+                    // page that failed is asked for again by the next pull-up.
+                    if (curPageNum > 1) {
+                        curPageNum--;
+                    }
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), getActivity().getString(R.string.tip_get_list_fail), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }
@@ -187,7 +194,12 @@ public class TX_MingShiFragment extends Fragment implements View.OnClickListener
         public void onFailure(HttpException e, String s) {
             e.printStackTrace();
             pullListView.onRefreshComplete();
-            Toast.makeText(getActivity(), getActivity().getString(R.string.tip_get_list_fail), Toast.LENGTH_SHORT).show();
+            if (curPageNum > 1) {
+                curPageNum--;
+            }
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getActivity().getString(R.string.tip_get_list_fail), Toast.LENGTH_SHORT).show();
+            }
         }
     };
 

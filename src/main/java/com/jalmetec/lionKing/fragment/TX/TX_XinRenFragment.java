@@ -88,6 +88,7 @@ public class TX_XinRenFragment extends Fragment {
                 curPage = 1;
                 // Emptied first, because onSuccess appends whatever page arrives.
                 infos.clear();
+                xrAdapter.notifyDataSetChanged();
                 loadData(curPage);
             }
 
@@ -168,7 +169,9 @@ public class TX_XinRenFragment extends Fragment {
                 if (curPage > 0){
                     curPage --;
                 }
-                Toast.makeText(getActivity(), getString(R.string.tip_network_error), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getString(R.string.tip_network_error), Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
