@@ -247,8 +247,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		commentplay.stop();
-		commentplay.mediaPlayer.release();
+		commentplay.release();
 		singlethread.shutdown();
 	}
 	@Override

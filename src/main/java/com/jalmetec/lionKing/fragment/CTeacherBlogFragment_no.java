@@ -172,8 +172,7 @@ public class CTeacherBlogFragment_no extends WuBaseFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		// The player made in initView goes with the view; the next view starts with none playing.
-		player.stop();
-		player.mediaPlayer.release();
+		player.release();
 		playingPosition = -1;
 	}
 

@@ -459,8 +459,7 @@ public class CTeacherInfoFragment extends WuBaseFragment {
 	public void onDestroy() {
 		super.onDestroy();
 		if (player != null) {
-			player.stop();
-			player.mediaPlayer.release();
+			player.release();
 			player = null;
 			singlethread.shutdown();
 		}

@@ -144,6 +144,12 @@ public class Player {
         }
     }
 
+    /** 停止并释放 MediaPlayer，之后不能再播放 */
+    public void release() {
+        stop();
+        mediaPlayer.release();
+    }
+
     /** 正在播放，或正在准备且准备好后就会播放 */
     public boolean isplaying() {
         if (state == PREPARING) {
