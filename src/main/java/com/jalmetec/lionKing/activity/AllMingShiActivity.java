@@ -73,8 +73,7 @@ public class AllMingShiActivity extends GBaseActivity {
         setContentView(R.layout.activity_all_ming_shi_jiang_tang);
         init();
         initView();
-        // The literal 1 here is start_wait.
-        mHandler.sendEmptyMessageDelayed(1, 500);
+        mHandler.sendEmptyMessageDelayed(start_wait, 500);
     }
 
     private void init() {

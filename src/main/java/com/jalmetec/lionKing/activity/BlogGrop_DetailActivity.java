@@ -433,7 +433,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
 
                               @Override
                               public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-                                if (what == 200) {
+                                if (what == MyHttpRequest.SUCCESS) {
                                   Gson gson = new Gson();
                                   QcTokenInfo qcTokenInfo = gson.fromJson(data.toString(), QcTokenInfo.class);
                                   token = qcTokenInfo.getToken();
@@ -462,7 +462,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                         
                         @Override
                         public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-                            if (what == 200) {
+                            if (what == MyHttpRequest.SUCCESS) {
                                 switch (requestcode) {
                                     case GET_DETAIL_INFO:
                                         L.i("TAG", "podcastDetail,data:" + data.toString());
@@ -747,7 +747,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                     
                                     @Override
                                     public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-                                        if (what == 200) {
+                                        if (what == MyHttpRequest.SUCCESS) {
                                             dialog.dismiss();
                                             ToastSingle.showToast(BlogGrop_DetailActivity.this, getString(R.string.Y_ju_bao_suc));
                                         } else {
@@ -774,7 +774,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                   
                                   @Override
                                   public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-                                    if (what == 200) {
+                                    if (what == MyHttpRequest.SUCCESS) {
                                       L.i("TAG", "关注成功:" + data.toString());
                                       shoucang.setImageResource(R.drawable.concerned);
                                       isshoucang = true;
@@ -794,7 +794,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                   
                                   @Override
                                   public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-                                    if (what == 200) {
+                                    if (what == MyHttpRequest.SUCCESS) {
                                       L.i("TAG", "取消关注成功:" + data.toString());
                                       shoucang.setImageResource(R.drawable.not_concerned);
                                       isshoucang = false;
@@ -828,7 +828,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                 
                                 @Override
                                 public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-                                    if (what == 200) {
+                                    if (what == MyHttpRequest.SUCCESS) {
                                       MyprogressDialog.dismiss();
                                         try {
                                             JSONObject js = new JSONObject(data.toString());
@@ -874,7 +874,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                     L.i("TAG", "新增加的评论信息:" + data.toString());
                                     // A failed request hands back its message, not a body. The
                                     // page that failed is asked for again by the next load-more.
-                                    if (what != 200) {
+                                    if (what != MyHttpRequest.SUCCESS) {
                                         if (isload) {
                                             pageIndex--;
                                         }
@@ -973,8 +973,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                             }
                             L.i("TAG", "onStop");
                             Intent i = new Intent();
-                            // -1 is Activity.RESULT_OK.
-                            setResult(-1, i);
+                            setResult(RESULT_OK, i);
                         }
                         
                         @Override

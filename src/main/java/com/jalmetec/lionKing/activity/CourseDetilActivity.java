@@ -161,7 +161,7 @@ public class CourseDetilActivity extends BaseActivity implements MyHttpCallBack 
     public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
         // Only what == 200 updates the screen; any other value leaves the views as laid out.
         // requestcode is not checked here.
-        if (what == 200) {
+        if (what == MyHttpRequest.SUCCESS) {
             Gson gson = new Gson();
             L.i("TAG", "data:" + data.toString());
             detailinfo = gson.fromJson(data.toString(), CourseDetailBean.class);

@@ -97,7 +97,7 @@ public class CoursewareDetailsActivity extends Activity implements HttpCallBack{
     @Override
     public void handleHttpResult(int errCode, int what, Object data) {
         L.e("约课详情的数据:" + data.toString());
-        if (what == 200) {
+        if (what == HttpRequest.SUCCESS) {
             // The raw "list" text is checked before the Gson parse so that an empty result shows
             // the no-data panel and toast instead of reaching setView.
             String l = JSONObject.parseObject(data.toString()).getString("list");

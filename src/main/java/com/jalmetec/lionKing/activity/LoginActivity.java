@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      */
     private void selectCountryCode() {
         Intent intent = new Intent(this, SelectCountryCode.class);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUESTCODE);
     }
 
     boolean login = true;
