@@ -972,8 +972,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                 
                             }
                             L.i("TAG", "onStop");
-                            Intent i = new Intent();
-                            setResult(RESULT_OK, i);
+                            setResult(RESULT_OK, new Intent());
                         }
                         
                         @Override

@@ -254,8 +254,7 @@ public class ExploreJoinActivity extends AppCompatActivity implements View.OnCli
                             // swallows it, and the list returned holds only the areas read before
                             // it.
                             nodeValue = nodeValue.substring(3, 7);
-                            int i = nodeValue.indexOf(cid);
-                            if (i == 0) {
+                            if (nodeValue.indexOf(cid) == 0) {
                                 nodeValue = xrp.nextText();// 获取节点里的值
                                 areaList.add(nodeValue);
                             }
