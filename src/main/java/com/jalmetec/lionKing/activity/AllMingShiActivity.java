@@ -27,7 +27,6 @@ import com.jalmetec.lionKing.application.LionKingApplication;
 import com.jalmetec.lionKing.bean.AllDJTInfo;
 import com.jalmetec.lionKing.bean.MingShiCourseInfo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -98,11 +97,11 @@ public class AllMingShiActivity extends GBaseActivity {
                     // The click position is one ahead of the backing list index, so list item i is
                     // reached at position i + 1.
                     intent.putExtra("groupImg", MSList.get(position - 1).getCourseimgurl());
-                    intent.putExtra("object", (Serializable) MSList.get(position - 1));
+                    intent.putExtra("object", MSList.get(position - 1));
                 } else if (taskType == 2) {
                     intent.putExtra("type", 2);
                     intent.putExtra("groupImg", jtList.get(position - 1).getHead_img());
-                    intent.putExtra("object", (Serializable) jtList.get(position - 1));
+                    intent.putExtra("object", jtList.get(position - 1));
                 }
                 // Request code 1. A result code of 1 from the detail screen closes this screen too
                 // (see onActivityResult).

@@ -124,8 +124,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     protected void initView() {
-        v_phone = (View) findViewById(R.id.v_bg_phone);
-        v_pwd = (View) findViewById(R.id.v_bg_pwd);
+        v_phone = findViewById(R.id.v_bg_phone);
+        v_pwd = findViewById(R.id.v_bg_pwd);
         et_phone = (EditText) findViewById(R.id.account_et);
         et_pwd = (EditText) findViewById(R.id.et_pwd);
         et_phone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
