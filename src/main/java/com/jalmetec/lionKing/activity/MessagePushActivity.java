@@ -25,7 +25,7 @@ public class MessagePushActivity extends BaseActivity implements View.OnClickLis
     RelativeLayout tittle;
     @Bind(R.id.iv_messageno)
     ImageView ivMessageno;
-    private boolean show2 = false;
+    private boolean pushEnabled = false;
 
     @Override
     protected int initContentView() {
@@ -36,14 +36,14 @@ public class MessagePushActivity extends BaseActivity implements View.OnClickLis
     protected void initView() {
         // The toggle state comes from the "YMPUSH" preference, defaulting to false. The kai
         // drawable is shown for true, guan for false.
-        show2 = SharedPreferenceUtil.getBoolean(getApplicationContext(), "YMPUSH", false);
+        pushEnabled = SharedPreferenceUtil.getBoolean(getApplicationContext(), "YMPUSH", false);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        if (show2) {
+        if (pushEnabled) {
             ivMessageno.setBackgroundResource(R.drawable.kai);
         } else {
             ivMessageno.setBackgroundResource(R.drawable.guan);
@@ -74,15 +74,15 @@ public class MessagePushActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.iv_messageno:
                 // A tap flips the icon and the flag, keeps the flag in "YMPUSH" and turns push on or off.
-                if (show2) {
+                if (pushEnabled) {
                     ivMessageno.setBackgroundResource(R.drawable.guan);
-                    show2 = false;
+                    pushEnabled = false;
                 } else {
                     ivMessageno.setBackgroundResource(R.drawable.kai);
-                    show2 = true;
+                    pushEnabled = true;
                 }
-                SharedPreferenceUtil.saveBoolean(getApplicationContext(), "YMPUSH", show2);
-                if (show2) {
+                SharedPreferenceUtil.saveBoolean(getApplicationContext(), "YMPUSH", pushEnabled);
+                if (pushEnabled) {
                     PushAgent.getInstance(this).enable();
                 } else {
                     PushAgent.getInstance(this).disable();
