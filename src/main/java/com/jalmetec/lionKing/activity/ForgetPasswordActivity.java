@@ -40,7 +40,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     private ImageView mIbShowHdienPwd;
     private Button mBtnConfirm;
     private VerificationInfo verificationInfo;
-    private boolean flag = true;
+    private boolean passwordHidden = true;
     private TextView tvCountryCode;
     private ImageView ivCountryFlag;
     private VerificationService mVerificationService;
@@ -130,7 +130,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.iv_hidden_pwd:
-                if (flag) {
+                if (passwordHidden) {
                     mIbShowHdienPwd
                             .setImageResource(R.drawable.iv_show_pwd);
                     mResetPwdEt
@@ -143,7 +143,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                             .setTransformationMethod(PasswordTransformationMethod
                                     .getInstance());
                 }
-                flag = !flag;
+                passwordHidden = !passwordHidden;
                 break;
 
             case R.id.btn_confirm:
