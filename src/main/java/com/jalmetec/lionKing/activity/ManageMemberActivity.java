@@ -233,8 +233,8 @@ public class ManageMemberActivity extends Activity implements View.OnClickListen
         List<String> account = new ArrayList<String>();
         // Selections are read from the full tmInfoList, not the filtered view, so members hidden
         // by a search still count if they were selected.
-        int size2 = tmInfoList.size();
-        for (int i = 0; i < size2; i++) {
+        int size = tmInfoList.size();
+        for (int i = 0; i < size; i++) {
             ManageTeamMemberInfo item = tmInfoList.get(i);
             if (item.isSelecte()) {
                 account.add(item.getAccount());
