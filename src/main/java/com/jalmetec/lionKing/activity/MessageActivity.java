@@ -155,9 +155,9 @@ public class MessageActivity extends GBaseActivity{
                 // msgList is appended to or trimmed to the new count. Existing entries are reused
                 // and overwritten. For example, 2 offline plus 3 recent against 4 existing entries
                 // appends 1, and against 6 removes the last one.
-                int vaid = allItem - msgList.size();
-                if (vaid > 0) {
-                    for (i = 0; i < vaid; i++){
+                int missing = allItem - msgList.size();
+                if (missing > 0) {
+                    for (i = 0; i < missing; i++){
                         msgList.add(new RecentMsgInfo());
                     }
                 } else {
