@@ -80,7 +80,7 @@ public class ExploreActivity extends AppCompatActivity {
          * Titles are resolved through the enclosing activity's resources when the adapter is
          * built.
          */
-        private String fragments[] = new String[]{
+        private String titles[] = new String[]{
                 getString(R.string.explore_school),
                 getString(R.string.explore_activity),
         };
@@ -96,12 +96,12 @@ public class ExploreActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            return fragments.length;
+            return titles.length;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return fragments[position];
+            return titles[position];
         }
     }
 
