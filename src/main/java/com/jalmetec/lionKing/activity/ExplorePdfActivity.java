@@ -31,7 +31,7 @@ import java.util.List;
 
 public class ExplorePdfActivity extends BaseActivity {
 
-    private String[] imagesId = new String[0];
+    private String[] imageUrls = new String[0];
     private List<ImageView> imageViewList;
     private ViewPager vpCourseware;
     private PagerAdapter adapter;
@@ -117,13 +117,13 @@ public class ExplorePdfActivity extends BaseActivity {
                     object = object.getJSONObject("courseweaveInfo");
                     if (object != null) {
                         if (object.getString("pictureUrl") != null && !object.getString("pictureUrl").isEmpty()) {
-                            imagesId = object.getString("pictureUrl").split(",");
+                            imageUrls = object.getString("pictureUrl").split(",");
 
                             imageViewList = new ArrayList<>();
-                            for (int i = 0; i < imagesId.length; i++) {
+                            for (int i = 0; i < imageUrls.length; i++) {
                                 ImageView imageView = new ImageView(ExplorePdfActivity.this);
                                 Glide.with(getApplicationContext())
-                                        .load(imagesId[i])
+                                        .load(imageUrls[i])
                                         .asBitmap()
                                         .placeholder(R.drawable.pdf)
                                         .fitCenter()
@@ -203,7 +203,7 @@ public class ExplorePdfActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            return imagesId.length;
+            return imageUrls.length;
         }
 
         @Override
