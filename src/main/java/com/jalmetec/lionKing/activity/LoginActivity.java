@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         customProgressDialog.dismiss();
                         return;
                     }
-                    gsonUtil(responseInfo.result);
+                    handleLoginResult(responseInfo.result);
                 }
 
                 @Override
@@ -439,7 +439,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         rb_remember.setChecked(remember_state);
     }
 
-    private void gsonUtil(String json) {
+    private void handleLoginResult(String json) {
         Gson gson = new Gson();
         login = true;
         LoginUserInfo info = gson.fromJson(json, LoginUserInfo.class);
