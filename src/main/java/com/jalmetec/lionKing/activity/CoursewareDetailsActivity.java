@@ -100,9 +100,9 @@ public class CoursewareDetailsActivity extends Activity implements HttpCallBack{
         if (what == HttpRequest.SUCCESS) {
             // The raw "list" text is checked before the Gson parse so that an empty result shows
             // the no-data panel and toast instead of reaching setView.
-            String l = JSONObject.parseObject(data.toString()).getString("list");
+            String listJson = JSONObject.parseObject(data.toString()).getString("list");
             // The check is textual: only an exact "[]" counts as empty.
-            if (l.equals("[]")) {
+            if (listJson.equals("[]")) {
                 nodata.setVisibility(View.VISIBLE);
                 ivNodata.setVisibility(View.VISIBLE);
                 ToastUtils.toastShow(getResources().getString(R.string.no_info));
