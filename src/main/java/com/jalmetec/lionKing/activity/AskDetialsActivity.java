@@ -57,12 +57,12 @@ public class AskDetialsActivity extends BaseActivity {
         });
         // The header is selectable and carries no data object.
         listView.addHeaderView(v, null, true);
-        List<String> s = new ArrayList<>();
+        List<String> rows = new ArrayList<>();
         // Ten placeholder rows, "我的0" to "我的9".
         for (int i = 0; i < 10; i++) {
-            s.add("我的" + i);
+            rows.add("我的" + i);
         }
-        listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, s));
+        listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_expandable_list_item_1, rows));
 
     }
 
