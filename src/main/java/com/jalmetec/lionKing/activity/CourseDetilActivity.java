@@ -185,24 +185,24 @@ public class CourseDetilActivity extends BaseActivity implements MyHttpCallBack 
         title.setText(detailinfo.getRes_title());
         // split drops trailing empty entries, so "a.jpg,,b.jpg," gives 3 entries and 3 gallery
         // cells; the empty middle cell shows only the placeholder.
-        final String[] s = detailinfo.getPicture_url().split(",");
-        L.i("TAG", "s[]" + s.toString());
-        if (s.length > 0) {
+        final String[] imgUrls = detailinfo.getPicture_url().split(",");
+        L.i("TAG", "s[]" + imgUrls.toString());
+        if (imgUrls.length > 0) {
 
-            for (int i = 0; i < s.length; i++) {
+            for (int i = 0; i < imgUrls.length; i++) {
                 // The index is copied because the listener can capture only a final local. k is
                 // the tapped position handed to the album screen.
                 final int k = i;
                 View view = mInflater.inflate(R.layout.item_course_imgs, llGallery, false);
                 ImageView ivCourseImg = (ImageView) view.findViewById(R.id.iv_course_img);
-                L.i("TAG", "第" + i + "个imgurl:" + s[i]);
+                L.i("TAG", "第" + i + "个imgurl:" + imgUrls[i]);
                 ivCourseImg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         L.i("TAG", "k:" + k);
                         Intent intent = new Intent();
                         intent.setClass(CourseDetilActivity.this, YExplorePhotoAlbumActivity.class);
-                        intent.putExtra("num", s.length);
+                        intent.putExtra("num", imgUrls.length);
                         intent.putExtra("position", k);
                         // The album gets the raw comma-joined string rather than the split array.
                         // num is its entry count and position is the tapped index.
@@ -210,28 +210,28 @@ public class CourseDetilActivity extends BaseActivity implements MyHttpCallBack 
                         startActivity(intent);
                     }
                 });
-                if (s[i] != null && !s[i].equals(""))
-                    Picasso.with(this).load(s[i]).fit().placeholder(R.drawable.video_bg).into(ivCourseImg);
+                if (imgUrls[i] != null && !imgUrls[i].equals(""))
+                    Picasso.with(this).load(imgUrls[i]).fit().placeholder(R.drawable.video_bg).into(ivCourseImg);
                 llGallery.addView(view);
             }
 
         }
         // The count appears only above three images, e.g. 5 URLs give "5张". With three or fewer
         // the label keeps its layout text.
-        if (s.length > 3) {
-            L.i("TAG", s.length + "");
-            tvImgCount.setText(s.length + "张");
+        if (imgUrls.length > 3) {
+            L.i("TAG", imgUrls.length + "");
+            tvImgCount.setText(imgUrls.length + "张");
         }
-        String gj = detailinfo.getNationality();
+        String nationality = detailinfo.getNationality();
         // "CN" hides the flag. Other codes take the flag at the same index in countryFlags, since
         // domainNames and countryFlags are index-aligned. A code that is not listed leaves the
         // flag image as laid out.
-        if (gj.equals("CN")) {
+        if (nationality.equals("CN")) {
             ivTeacherCountryFlag.setVisibility(View.GONE);
 
         } else {
             for (int i = 0; i < CountryInfo.domainNames.length; i++) {
-                if (CountryInfo.domainNames[i].equals(gj)) {
+                if (CountryInfo.domainNames[i].equals(nationality)) {
                     ivTeacherCountryFlag.setImageResource(CountryInfo.countryFlags[i]);
                 }
             }
