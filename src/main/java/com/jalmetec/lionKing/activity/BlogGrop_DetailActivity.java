@@ -128,7 +128,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                         private Button jianpan;// 输入框开启按键
                         
                         /**
-                         * Replaced wholesale by setview and by a refresh in getData1. Row indices
+                         * Replaced wholesale by setview and by a refresh in getComments. Row indices
                          * given to back() and held in comentkey point into whichever list is
                          * current.
                          */
@@ -173,7 +173,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                          */
                         private int comentkey = -1;// 点击评论音频的控制只播放一个标志
                         private int comentint = 0;
-                        private AnimationDrawable show;// 逐帧动画的图片
+                        private AnimationDrawable micAnimation;// 逐帧动画的图片
                         /**
                          * A single worker starts comment clips one at a time, in the order they
                          * were tapped.
@@ -538,7 +538,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                             commentnum.setText(" (" + myBlog.getCommentNum() + getString(R.string.ping_jia_num1));// 设置评论人数
                             playtime.setText(DateUtils.secToTime(0));
                             playtimestart.setText(DateUtils.secToTime(myBlog.getAudioLength()));
-                            String s = myBlog.getLabelname();
+                            String labels = myBlog.getLabelname();
                             String zhu = myBlog.getZhulabelname();
                             List<String> lab = new ArrayList<String>();
                             
@@ -548,9 +548,9 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                             if (zhu != null && !zhu.equals("")) {
                                 trg.removeAllViews();
                                 lab.add(myBlog.getZhulabelname());
-                                if (s != null && !s.equals("")) {
+                                if (labels != null && !labels.equals("")) {
                                     trg.removeAllViews();
-                                    String[] labname = s.split(",");
+                                    String[] labname = labels.split(",");
                                     lab.add(labname[0]);
                                 }
                                 
@@ -615,14 +615,14 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                     speak.setVisibility(View.GONE);
                                 break;
                                 case R.id.bloggroupdetail_btn_pingjia:
-                                    String s = input.getText().toString();
+                                    String content = input.getText().toString();
                                     
                                     // Only an exactly empty string is rejected; text of spaces
                                     // alone is sent.
-                                    if (s.equals("")) {
+                                    if (content.equals("")) {
                                         ToastSingle.showToast(BlogGrop_DetailActivity.this, getString(R.string.Y_wu_neirong));
                                     } else {
-                                        sendcomment(s,"");
+                                        sendcomment(content,"");
                                         // The input is cleared as soon as the request is made,
                                         // before the server answers.
                                         input.setText("");
@@ -807,17 +807,17 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                         }
                         
                         /**
-                         * Serves text comments (audiourl empty) and voice comments (s empty). On
+                         * Serves text comments (audiourl empty) and voice comments (content empty). On
                          * success the first page is reloaded and replaces the list.
                          */
-                        private void sendcomment(String s,String audiourl) {
-                            if(!s.equals("")){
+                        private void sendcomment(String content,String audiourl) {
+                            if(!content.equals("")){
                               MyprogressDialog.show();
                             }
                             RequestParams rp = new RequestParams();
                             rp.addBodyParameter("postid", "" + myBlog.getId());// 播课id
                             rp.addBodyParameter("userid", "" + userid);// 用户id
-                            rp.addBodyParameter("content", s);// 评论内容
+                            rp.addBodyParameter("content", content);// 评论内容
                             rp.addBodyParameter("audioUrl", audiourl);
                             mTime=Math.round(mTime);
                             // mTime goes with text comments too, holding whatever the last
@@ -835,7 +835,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                             if (js.getString("status").equals("success")) {
                                                 L.i("TAG", "评论上传成功");
                                                 // 刷新页面，获取播课详情和评论
-                                                getData1(1, 10, false);
+                                                getComments(1, 10, false);
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -860,7 +860,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                          * is appended, and an empty or missing page shows "no more data" instead.
                          * A failed request shows the network toast.
                          */
-                        private void getData1(int pageNumber, int pageSize, final boolean isload) {
+                        private void getComments(int pageNumber, int pageSize, final boolean isload) {
                             RequestParams rp = new RequestParams();
                             rp.addBodyParameter("podcastId", "" + myBlog.getId());
                             rp.addBodyParameter("pageNumber", "" + pageNumber);
@@ -925,7 +925,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onLoadMore() {
                             pageIndex++;
-                            getData1(pageIndex, 10, true);
+                            getComments(pageIndex, 10, true);
                             // The loading footer is stopped right away, without waiting for the
                             // response.
                             stopload();
@@ -1048,8 +1048,8 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                             }
                                             try {
                                                 recordingContainer.setVisibility(View.VISIBLE);
-                                                show = (AnimationDrawable) mic_image.getDrawable();
-                                                show.start();
+                                                micAnimation = (AnimationDrawable) mic_image.getDrawable();
+                                                micAnimation.start();
                                                 recordingHint.setText(getString(R.string.move_up_to_cancel));
                                                 recordingHint.setBackgroundColor(Color.TRANSPARENT);
                                                 mRecorder.start();
@@ -1103,7 +1103,7 @@ public class BlogGrop_DetailActivity extends BaseActivity implements View.OnClic
                                                 mTime = (int) ((mEndTime - mStartTime) / 1000);
                                                 stopRecord();
                                                 
-                                                show.stop();
+                                                micAnimation.stop();
                                                 L.e("录音的时长:" + mTime);
                                                 try {
                                                     L.e("录音数据:" + mSoundData);
