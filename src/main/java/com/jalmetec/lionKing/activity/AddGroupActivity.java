@@ -53,7 +53,7 @@ public class AddGroupActivity extends GBaseActivity{
     /**
      * Teams already joined, from the "teams" extra; groups matching them are hidden from the list.
      */
-    private List<TeamEx> infos;
+    private List<TeamEx> joinedTeams;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public class AddGroupActivity extends GBaseActivity{
         groupList = new ArrayList<>();
         detailAdapter = new GroupDetailAdapter(this, detailList);
         listAdapter = new InterestGroupTypeAdapter(this, groupList);
-        infos = (List<TeamEx>) getIntent().getSerializableExtra("teams");
+        joinedTeams = (List<TeamEx>) getIntent().getSerializableExtra("teams");
     }
 
     private void initView() {
@@ -197,9 +197,9 @@ public class AddGroupActivity extends GBaseActivity{
                 // 去掉已经加入的群组
                 for(int i = 0; i < detailList.size(); i++){
                     String source = detailList.get(i).getCode();
-                    int myGroupSize = infos.size();
+                    int myGroupSize = joinedTeams.size();
                     for(int j = 0; j < myGroupSize; j++){
-                        String target = infos.get(j).getTeam().getId();
+                        String target = joinedTeams.get(j).getTeam().getId();
                         if(source.equals(target)){
                             // Removing shifts the next item into slot i, so i is stepped back to
                             // check it; break stops after the first match.
