@@ -52,9 +52,9 @@ public class ExplorePdfActivity extends BaseActivity {
                     downloadbar.setProgress(size);
                     //计算当前已下载完成的百分比
                     float result = (float) downloadbar.getProgress() / (float) downloadbar.getMax();
-                    int p = (int) (result * 100);
+                    int percent = (int) (result * 100);
                     //更新TextVIew上的显示的百分比
-                    resultView.setText("已加载：" + p + "%");
+                    resultView.setText("已加载：" + percent + "%");
                     if (downloadbar.getProgress() == downloadbar.getMax()) {
                         downloadbar.setVisibility(View.GONE);
                         resultView.setVisibility(View.GONE);
