@@ -35,7 +35,7 @@ public class CusTeamMember {
      * Reads every value from info once, so info must not be null. Later changes to that member's
      * nick, type or mute flag are not picked up by this object.
      */
-    public CusTeamMember(TeamMember info, OperType getType) {
+    public CusTeamMember(TeamMember info, OperType operType) {
         tid = info.getTid();
         account = info.getAccount();
         type = info.getType();
@@ -44,15 +44,15 @@ public class CusTeamMember {
         extension = info.getExtension();
         mute = info.isMute();
         joinTime = info.getJoinTime();
-        operType = getType;
+        this.operType = operType;
     }
 
     /**
      * Builds an entry with only operType set. The strings and extension stay null, the flags false
      * and joinTime 0.
      */
-    public CusTeamMember(OperType getType) {
-        operType = getType;
+    public CusTeamMember(OperType operType) {
+        this.operType = operType;
     }
 
     public String getTid() {
