@@ -22,7 +22,6 @@ public class ManageTeamMemberInfo {
         this.tid = teamMember.getTid();
         this.account = teamMember.getAccount();
         this.teamNick = teamMember.getTeamNick();
-        this.firstChar = firstChar;
     }
 
     /**
