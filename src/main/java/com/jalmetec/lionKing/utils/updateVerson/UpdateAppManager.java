@@ -28,7 +28,7 @@ public class UpdateAppManager {
 	private boolean isCancel;
 	private ProgressBar progressBar;
 	ProgressAlertDialog progressAlertDialog;
-	private String spec = null;
+	private String downloadUrl = null;
 	private static final String FILE_SEPARATOR = "/";
 	private static final String FILE_PATH = Environment
 			.getExternalStorageDirectory() + FILE_SEPARATOR + "linking"
@@ -38,7 +38,7 @@ public class UpdateAppManager {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case UPDARE_TOKEN:
+			case UPDATE_TOKEN:
 				if (progressAlertDialog != null) {
 					progressAlertDialog.setProgress(curProgress);
 				}
@@ -49,7 +49,7 @@ public class UpdateAppManager {
 			}
 		}
 	};
-	private static final int UPDARE_TOKEN = 41;
+	private static final int UPDATE_TOKEN = 41;
 	private static final int INSTALL_TOKEN = 49;
 
 	public UpdateAppManager(Context context) {
@@ -58,7 +58,7 @@ public class UpdateAppManager {
 	}
 
 	public void checkUpdateInfo(AppVersionInfo appVersionInfo) {
-		spec = appVersionInfo.getUrl(); // 取出下载链接
+		downloadUrl = appVersionInfo.getUrl(); // 取出下载链接
 		showNoticeDialog(appVersionInfo); // 出现对话框
 
 	}
@@ -117,14 +117,14 @@ public class UpdateAppManager {
 			public void run() {
 				URL url;
 				FileOutputStream outPutData = null;
-				InputStream inPurtData = null;
+				InputStream inPutData = null;
 				HttpURLConnection conn = null;
 				try {
-					url = new URL(spec);
+					url = new URL(downloadUrl);
 					conn = (HttpURLConnection) url.openConnection();
 					conn.connect();
 					long totalSize = conn.getContentLength();
-					inPurtData = conn.getInputStream();
+					inPutData = conn.getInputStream();
 					File file = new File(FILE_PATH);
 					if (!file.exists()) {
 						file.mkdir();
@@ -134,12 +134,12 @@ public class UpdateAppManager {
 
 					long currSize = 0;
 					int len;
-					while ((len = inPurtData.read(buff)) != -1 && !isCancel) {
+					while ((len = inPutData.read(buff)) != -1 && !isCancel) {
 						outPutData.write(buff, 0, len);
 						currSize += len;
 						curProgress = (int) ((((float) currSize) / totalSize) * 100);
 						L.e("下载进度:" + currSize);
-						handler.sendEmptyMessage(UPDARE_TOKEN);
+						handler.sendEmptyMessage(UPDATE_TOKEN);
 						if (totalSize > 0 && currSize >= totalSize) {
 							progressAlertDialog.dismiss();
 							handler.sendEmptyMessage(INSTALL_TOKEN);
@@ -167,9 +167,9 @@ public class UpdateAppManager {
 							e.printStackTrace();
 						}
 					}
-					if (inPurtData != null) {
+					if (inPutData != null) {
 						try {
-							inPurtData.close();
+							inPutData.close();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
