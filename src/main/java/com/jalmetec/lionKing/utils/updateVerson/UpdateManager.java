@@ -24,10 +24,10 @@ public class UpdateManager {
 		    strBuf.append("    ");
 		}
 		DeviceUtils.getVersionCode(mContext);
-		String mVersonName = DeviceUtils.getVersionName(mContext);
+		String localVersonName = DeviceUtils.getVersionName(mContext);
 		String versonCode = appVersionInfo.getVersionCode();
 		boolean isTopUpdate = false;
-		String[] localVerson = mVersonName.split("[.]");
+		String[] localVerson = localVersonName.split("[.]");
 		String[] newVerson = versonCode.split("[.]");
 		// 逐段比较，第一个不同的段决定新旧；缺少的段按0算
 		for(int i = 0; i < Math.max(localVerson.length, newVerson.length); i++){
@@ -40,8 +40,8 @@ public class UpdateManager {
 		}
 		// 只弹出一次更新对话框
 		if (isTopUpdate){
-			UpdateAppManager updateManager = new UpdateAppManager(mContext);
-			updateManager.checkUpdateInfo(appVersionInfo);
+			UpdateAppManager updateAppManager = new UpdateAppManager(mContext);
+			updateAppManager.checkUpdateInfo(appVersionInfo);
 		} else{
 			if(showMsg){
 				ToastSingle.showToast(mContext,
