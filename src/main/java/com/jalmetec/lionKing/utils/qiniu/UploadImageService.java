@@ -29,7 +29,7 @@ public class UploadImageService {
 	private UploadImageService() {
 	}
 
-	public static UploadImageService getIntance() {
+	public static UploadImageService getInstance() {
 		if (sUploadImageService == null) {
 			synchronized (UploadImageService.class) {
 				if (sUploadImageService == null) {
@@ -43,7 +43,7 @@ public class UploadImageService {
 	/***
 	 * @Description 将bitmap压缩为PNG字节数组
 	 */
-	public byte[] getBitmapStrBase64(Bitmap bitmap) {
+	public byte[] getBitmapBytes(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		byte[] bytes = baos.toByteArray();
