@@ -79,8 +79,7 @@ public class TeacherPageOrderClassCourseBean {
      * string returns null, so check the result before use.
      */
     public static TeacherPageOrderClassCourseBean fromJson(String json) {
-        TeacherPageOrderClassCourseBean teacherPageOrderClassCourseBean = new Gson().fromJson(json, TeacherPageOrderClassCourseBean.class);
-        return teacherPageOrderClassCourseBean;
+        return new Gson().fromJson(json, TeacherPageOrderClassCourseBean.class);
     }
 
     /**

@@ -46,8 +46,7 @@ public class UploadImageService {
 	public byte[] getBitmapBytes(Bitmap bitmap) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		byte[] bytes = baos.toByteArray();
-		return bytes;
+		return baos.toByteArray();
 	}
 
 	public String gettoken() {
@@ -71,8 +70,7 @@ public class UploadImageService {
 			}
 		});
 		// 请求是异步的：返回上一次取到的token，还没有取到时为null
-		String token = qcTokenInfo == null ? null : qcTokenInfo.getToken();
-		return token;
+		return qcTokenInfo == null ? null : qcTokenInfo.getToken();
 	}
 	
 	public interface UploadImgListener {
