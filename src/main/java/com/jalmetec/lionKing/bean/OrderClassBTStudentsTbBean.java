@@ -68,17 +68,17 @@ public class OrderClassBTStudentsTbBean {
 			// Each key is read in its own try, so a field of the wrong type is logged and skipped
 			// while the other fields still load.
 			try {
-				String key1 = keys.next();
-				if(key1.equals("dataList")){
+				String key = keys.next();
+				if(key.equals("dataList")){
 					// If any element of any kept array is not an object, this call is skipped as a
 					// whole and the empty default map stays.
-					orderClassBTStudentsTbBean.setDataList(json2Map(jo.getJSONObject(key1)));
-				}else if(key1.equals("resMessage")){
-					orderClassBTStudentsTbBean.setResMessage(jo.getString(key1));
-				}else if(key1.equals("code")){
-					orderClassBTStudentsTbBean.setCode(jo.getString(key1));
-				}else if(key1.equals("success")){
-					orderClassBTStudentsTbBean.setSuccess(jo.getBoolean(key1));
+					orderClassBTStudentsTbBean.setDataList(json2Map(jo.getJSONObject(key)));
+				}else if(key.equals("resMessage")){
+					orderClassBTStudentsTbBean.setResMessage(jo.getString(key));
+				}else if(key.equals("code")){
+					orderClassBTStudentsTbBean.setCode(jo.getString(key));
+				}else if(key.equals("success")){
+					orderClassBTStudentsTbBean.setSuccess(jo.getBoolean(key));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
