@@ -2,10 +2,6 @@ package com.jalmetec.lionKing.bean;
 
 public class TX_XinRenInfo {
 
-    /**
-     * The accessors are spelled getHeaPortraitId and setHeaPortraitId, unlike the field name.
-     * Callers use those spellings.
-     */
     private int headPortraitId;
     private String name;
     private String location;
@@ -32,7 +28,7 @@ public class TX_XinRenInfo {
         this.online = online;
     }
 
-    public int getHeaPortraitId() {
+    public int getHeadPortraitId() {
         return headPortraitId;
     }
 
@@ -44,8 +40,8 @@ public class TX_XinRenInfo {
         return location;
     }
 
-    public void setHeaPortraitId(int heaPortraitId) {
-        this.headPortraitId = heaPortraitId;
+    public void setHeadPortraitId(int headPortraitId) {
+        this.headPortraitId = headPortraitId;
     }
 
     public void setName(String name) {
