@@ -42,7 +42,7 @@ public class MineMyTeacherActivity extends BaseActivity implements
 	private CommonAdapter<MineTeacherBean> adapter;
 	private List<MineTeacherBean> listMyTeachers;
 	private Intent intent;
-	private String USERID;
+	private String userId;
 	private CustomProgressDialog dialog;
 
 	@Override
@@ -119,13 +119,13 @@ public class MineMyTeacherActivity extends BaseActivity implements
 	}
 
 	private void getDataFromNet() {
-		USERID = SharedPreferenceUtil.getInt(this, "USERIND",2)+"";
+		userId = SharedPreferenceUtil.getInt(this, "USERIND",2)+"";
 		try {
 			dialog = new CustomProgressDialog(MineMyTeacherActivity.this, getString(R.string.mine_progress_hint));
 			dialog.show();
 			HttpUtils http = new HttpUtils();
 			RequestParams requestParams = new RequestParams();
-			requestParams.addBodyParameter("userID", USERID);
+			requestParams.addBodyParameter("userID", userId);
 			// 设置当前请求的缓存时间
 			http.configCurrentHttpCacheExpiry(1000 * 10);
 			http.send(HttpRequest.HttpMethod.POST, "http://server.example/lionking/app/cms/Data/findmyteacher",

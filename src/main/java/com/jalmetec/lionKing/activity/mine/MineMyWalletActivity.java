@@ -53,7 +53,7 @@ public class MineMyWalletActivity extends BaseActivity implements
 	private List<MineWalletConsumeRecordBean> listWalletConsumeRecord;// 消费记录
 	private CommonAdapter adapterRecharge;
 	private CommonAdapter adapterConsume;
-	private String USERID;
+	private String userId;
 	private boolean flagConsume;
 	private final int REHCARGE_FINISH=2;
 
@@ -96,7 +96,7 @@ public class MineMyWalletActivity extends BaseActivity implements
 
 	@Override
 	protected void initData() {
-		USERID=SharedPreferenceUtil.getInt(this, "USERIND", 2)+"";
+		userId=SharedPreferenceUtil.getInt(this, "USERIND", 2)+"";
 		tvWalletBalance.setText(getIntent().getStringExtra("walletBalance"));
 		getRechargeDataFromNet();
 	}
@@ -239,7 +239,7 @@ public class MineMyWalletActivity extends BaseActivity implements
 		try {
 			HttpUtils http = new HttpUtils();
 			RequestParams requestParams = new RequestParams();
-			requestParams.addBodyParameter("userID", USERID);
+			requestParams.addBodyParameter("userID", userId);
 			http.configCurrentHttpCacheExpiry(1000 * 10);
 			http.send(HttpRequest.HttpMethod.POST,
 					"http://server.example/lionking/app/cms/Data/findpurse", requestParams,
@@ -287,7 +287,7 @@ public class MineMyWalletActivity extends BaseActivity implements
 		try {
 			HttpUtils http = new HttpUtils();
 			RequestParams requestParams = new RequestParams();
-			requestParams.addBodyParameter("userID", USERID);
+			requestParams.addBodyParameter("userID", userId);
 			http.configCurrentHttpCacheExpiry(1000 * 10);
 			http.send(HttpRequest.HttpMethod.POST,
 					"http://server.example/lionking/app/cms/Data/findExpense", requestParams,
@@ -340,8 +340,8 @@ public class MineMyWalletActivity extends BaseActivity implements
 		try {
 			HttpUtils http = new HttpUtils();
 			RequestParams requestParams = new RequestParams();
-			USERID=SharedPreferenceUtil.getInt(this, "USERIND", 2)+"";
-			requestParams.addBodyParameter("userID", USERID);
+			userId=SharedPreferenceUtil.getInt(this, "USERIND", 2)+"";
+			requestParams.addBodyParameter("userID", userId);
 			http.configCurrentHttpCacheExpiry(1000 * 10);
 			http.send(HttpRequest.HttpMethod.POST,
 					"http://server.example/lionking/app/cms/Data/findstudent", requestParams,

@@ -94,7 +94,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
     private TimeTextView tvAudioTime;// 音频
     private ImageView imgAudioPlay;// 播放音频
 
-    private String USERID;// 个人ID
+    private String userId;// 个人ID
     private String stringBirthday;
     private String stringHeadIconKey;// 头像key值
 
@@ -265,18 +265,18 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
      * 获取网络数据
      */
     private void getDataFromNet() {
-        USERID = SharedPreferenceUtil.getInt(LionKingApplication.getMainContext(), "USERIND", 2) + "";
+        userId = SharedPreferenceUtil.getInt(LionKingApplication.getMainContext(), "USERIND", 2) + "";
         dialog = new CustomProgressDialog(this, getString(R.string.mine_progress_hint));
         dialog.show();
         try {
             HttpUtils http = new HttpUtils();
             RequestParams requestParams = new RequestParams();
-            requestParams.addBodyParameter("userID", USERID);
+            requestParams.addBodyParameter("userID", userId);
             http.configCurrentHttpCacheExpiry(10000);
             http.send(HttpRequest.HttpMethod.POST, "http://api.example/lionking/app/cms/Data/findstu", requestParams, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
-                    L.e(USERID + responseInfo.result + "");
+                    L.e(userId + responseInfo.result + "");
                     L.e("个人信息:" + responseInfo.result + "");
                     MineStudentDetailInfoBean detailInfoBean = JSONObject.parseObject(responseInfo.result, MineStudentDetailInfoBean.class);
                     if (detailInfoBean.getImgpath() != null) {
@@ -412,7 +412,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                             dialog.show();
                             HttpUtils httpUtils = new HttpUtils();
                             RequestParams params = new RequestParams();
-                            params.addBodyParameter("userID", USERID);
+                            params.addBodyParameter("userID", userId);
                             params.addBodyParameter("oldPassWord", etOldPassword.getText().toString());
                             params.addBodyParameter("newPassWord", etModifyPassword.getText().toString());
                             httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/lionking/app/editPassWord/studentPassWord", params, new RequestCallBack<String>() {
@@ -815,7 +815,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
         dialog.show();
         HttpUtils http = new HttpUtils();
         RequestParams requestParams = new RequestParams();
-        requestParams.addBodyParameter("userId", USERID);
+        requestParams.addBodyParameter("userId", userId);
         requestParams.addBodyParameter("nickname", etNickname.getText().toString().isEmpty() ? getString(R.string.mine_nickname_hint) : etNickname.getText().toString());
         requestParams.addBodyParameter("imgpath", stringHeadIconKey);
         requestParams.addBodyParameter("birthday", stringBirthday);
