@@ -120,8 +120,7 @@ public class MineContactCustomerServiceActivity extends BaseActivity implements 
         // ACTION_DIAL opens the dialer with the number filled in but places no call, so no call
         // permission is needed.
         Intent intent = new Intent(Intent.ACTION_DIAL);
-        Uri data = Uri.parse("tel:" + "4000000000");
-        intent.setData(data);
+        intent.setData(Uri.parse("tel:" + "4000000000"));
         startActivity(intent);
     }
 }

@@ -108,8 +108,7 @@ public class MineMyWalletActivity extends BaseActivity implements
 				R.layout.mine_my_wallet_listview_item) {
 			@Override
 			public void convert(ViewHolder holder,
-					MineWalletRechargeRecordBean walletRechargeRecordBean) {
-				MineWalletRechargeRecordBean bean = walletRechargeRecordBean;
+					MineWalletRechargeRecordBean bean) {
 				if (bean.getCharge_platform() == 1) {
 					holder.setImageFromResource(R.id.img_my_wallet_item_pic,
 							R.drawable.mine_wallet_zfb);
@@ -140,8 +139,7 @@ public class MineMyWalletActivity extends BaseActivity implements
 				R.layout.mine_my_wallet_listview_item) {
 			@Override
 			public void convert(ViewHolder holder,
-					MineWalletConsumeRecordBean walletConsumeRecordBean) {
-				MineWalletConsumeRecordBean bean = walletConsumeRecordBean;
+					MineWalletConsumeRecordBean bean) {
 				holder.setText(R.id.tv_my_wallet_item_pic_name,
 						bean.getNickname());
 				final ImageView imgHeadIcon=((ImageView) holder.getView(R.id.img_my_wallet_item_pic));
@@ -266,10 +264,9 @@ public class MineMyWalletActivity extends BaseActivity implements
 							} else {
 								findViewById(R.id.view_teacher_no_info).setVisibility(View.GONE);
 								for (int i = 0; i < jsonArray.size(); i++) {
-									String string = jsonArray.get(i).toString();
 									MineWalletRechargeRecordBean bean = JSONObject
 											.parseObject(
-													string,
+													jsonArray.get(i).toString(),
 													MineWalletRechargeRecordBean.class);
 									listWalletRechargeRecord.add(bean);
 								}
@@ -314,10 +311,9 @@ public class MineMyWalletActivity extends BaseActivity implements
 							} else {
 								findViewById(R.id.view_teacher_no_info).setVisibility(View.GONE);
 								for (int i = 0; i < jsonArray.size(); i++) {
-									String string = jsonArray.get(i).toString();
 									MineWalletConsumeRecordBean bean = JSONObject
 											.parseObject(
-													string,
+													jsonArray.get(i).toString(),
 													MineWalletConsumeRecordBean.class);
 									listWalletConsumeRecord.add(bean);
 								}
