@@ -744,9 +744,9 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
      * 选择图片pop
      */
     private void setPopData() {
-        Button bt1;
-        Button bt2;
-        Button bt3;
+        Button btnCamera;
+        Button btnPhoto;
+        Button btnCancel;
         /**
          *  popuwindow弹窗
          */
@@ -760,9 +760,9 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        bt1 = (Button) view.findViewById(R.id.item_popupwindows_camera);
-        bt2 = (Button) view.findViewById(R.id.item_popupwindows_Photo);
-        bt3 = (Button) view.findViewById(R.id.item_popupwindows_cancel);
+        btnCamera = (Button) view.findViewById(R.id.item_popupwindows_camera);
+        btnPhoto = (Button) view.findViewById(R.id.item_popupwindows_Photo);
+        btnCancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -770,7 +770,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                 ll_popup.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        btnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -784,7 +784,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                 ll_popup.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        btnPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 跳转到相册
@@ -798,7 +798,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
                 ll_popup.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pop.dismiss();
