@@ -113,7 +113,7 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
 
     private ImageView imgHeadIcon;// 头像显示
 
-    private boolean flag;// 密码是否明文显示
+    private boolean passwordVisible;// 密码是否明文显示
 
     private CustomProgressDialog dialog;// Dialog
     private AlertDialog alertDialog;
@@ -188,9 +188,9 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void afterTextChanged(Editable s) {
-                String temp = s.toString();
-                if (temp.length()>20) {
-                    s.delete(temp.length() - 1, temp.length());
+                String text = s.toString();
+                if (text.length()>20) {
+                    s.delete(text.length() - 1, text.length());
                 }
             }
         });
@@ -449,14 +449,14 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
         imgEye.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (flag) {
+                if (passwordVisible) {
                     imgEye.setImageResource(R.drawable.iv_hidden_pwd);
                     etModifyPassword.setInputType(129);
-                    flag = false;
+                    passwordVisible = false;
                 } else {
                     imgEye.setImageResource(R.drawable.iv_show_pwd);
                     etModifyPassword.setInputType(0x90);
-                    flag = true;
+                    passwordVisible = true;
                 }
             }
         });
@@ -1078,8 +1078,8 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
             }
         }
         if (stringSoundData != null && !stringSoundData.isEmpty()) {
-            File SoundFile = new File(stringSoundData);
-            SoundFile.delete();
+            File soundFile = new File(stringSoundData);
+            soundFile.delete();
         }
 
         if (Bimp.tempSelectBitmap.size() > 0) {
