@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
@@ -451,11 +452,11 @@ public class MineUpdateInfoActivity extends BaseActivity implements View.OnClick
             public void onClick(View v) {
                 if (passwordVisible) {
                     imgEye.setImageResource(R.drawable.iv_hidden_pwd);
-                    etModifyPassword.setInputType(129);
+                    etModifyPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passwordVisible = false;
                 } else {
                     imgEye.setImageResource(R.drawable.iv_show_pwd);
-                    etModifyPassword.setInputType(0x90);
+                    etModifyPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordVisible = true;
                 }
             }
