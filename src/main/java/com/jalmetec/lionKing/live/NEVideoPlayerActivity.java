@@ -144,7 +144,7 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case timer_msg:
 				giftPanel.setVisibility(View.INVISIBLE);
 				giftAnimTimer.cancel();
 				giftAnimTimer = null;
@@ -159,7 +159,7 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 					}
 				}
 				break;
-			case 2:
+			case timer2:
 				countDownNum--;
 
 				int s = (int) (countDownNum % 60);
@@ -484,7 +484,7 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 		switch (view.getId()) {
 		case R.id.iv_send_msg:
 		case R.id.iv_hide_input:
-			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 			break;
 		case R.id.iv_send_gift:
 			sendGift();
@@ -593,7 +593,7 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 					public void run() {
 						timerCount++;
 						if (timerCount > 3) {
-							mHandler.sendEmptyMessage(1);
+							mHandler.sendEmptyMessage(timer_msg);
 						}
 					}
 				};
