@@ -80,7 +80,7 @@ import org.xutils.http.RequestParams;
 
 public class NEVideoPlayerActivity extends Activity implements View.OnClickListener {
 	public static final String TAG = "NELivePlayer/NEVideoPlayerActivity";
-	private static final int timer_msg = 1;
+	private static final int MSG_HIDE_GIFT = 1;
 
 	public static final int NELP_LOG_UNKNOWN = 0;
 	public static final int NELP_LOG_DEFAULT = 1;
@@ -144,7 +144,7 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case timer_msg:
+			case MSG_HIDE_GIFT:
 				giftPanel.setVisibility(View.INVISIBLE);
 				giftAnimTimer.cancel();
 				giftAnimTimer = null;
@@ -159,7 +159,7 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 					}
 				}
 				break;
-			case timer2:
+			case MSG_COUNT_DOWN:
 				countDownNum--;
 
 				int s = (int) (countDownNum % 60);
@@ -187,12 +187,12 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 	private String liveEndTime;
 	private long countDownNum;
 	private ImageView ivExit;
-	private final int timer2 = 2;
+	private final int MSG_COUNT_DOWN = 2;
 	private Timer countDownTimer = new Timer();
 	private TimerTask countTask = new TimerTask() {
 		@Override
 		public void run() {
-			mHandler.sendEmptyMessage(timer2);
+			mHandler.sendEmptyMessage(MSG_COUNT_DOWN);
 		}
 	};
     private MinShiBean.CourseInfo courseInfo;
@@ -593,7 +593,7 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 					public void run() {
 						timerCount++;
 						if (timerCount > 3) {
-							mHandler.sendEmptyMessage(timer_msg);
+							mHandler.sendEmptyMessage(MSG_HIDE_GIFT);
 						}
 					}
 				};
