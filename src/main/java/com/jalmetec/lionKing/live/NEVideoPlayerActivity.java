@@ -162,14 +162,14 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 			case MSG_COUNT_DOWN:
 				countDownNum--;
 
-				int s = (int) (countDownNum % 60);
-				int all_m = (int) (countDownNum / 60);
-				String second = "" + s;
-				String minute = "" + all_m;
-				if (s < 10) {
+				int sec = (int) (countDownNum % 60);
+				int min = (int) (countDownNum / 60);
+				String second = "" + sec;
+				String minute = "" + min;
+				if (sec < 10) {
 					second = "0" + second;
 				}
-				if (all_m < 10) {
+				if (min < 10) {
 					minute = "0" + minute;
 				}
 				leftTime.setText(minute + ":" + second);
@@ -456,8 +456,8 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 	protected void onStart() {
 		super.onStart();
 		registerObserve(true);
-		IntentFilter broastReceive = new IntentFilter("com.jalmetec.lionKing.kejian");
-		registerReceiver(keJianReceiver, broastReceive, Manifest.permission.RECEIVE_MSG, null);
+		IntentFilter keJianFilter = new IntentFilter("com.jalmetec.lionKing.kejian");
+		registerReceiver(keJianReceiver, keJianFilter, Manifest.permission.RECEIVE_MSG, null);
 		IntentFilter giftFilter = new IntentFilter("com.jalmetec.lionKing.gift");
 		registerReceiver(giftReceiver, giftFilter, Manifest.permission.RECEIVE_MSG, null);
 	}
@@ -778,11 +778,11 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 
 
 
-                    String[] PicPath = resourcePath.split(",");
-                    for (int i = 0; i < PicPath.length; i++) {
+                    String[] picPaths = resourcePath.split(",");
+                    for (int i = 0; i < picPaths.length; i++) {
                         imageViews.add(new ImageView(NEVideoPlayerActivity.this));
                     }
-                    mtViewPager.setAdapter(new MutipleTouchViewPagerAdapter(imageViews,PicPath));
+                    mtViewPager.setAdapter(new MutipleTouchViewPagerAdapter(imageViews,picPaths));
                 }
             }
         }
@@ -830,9 +830,9 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 	};
 	private void downloadPdf(String resourchPath){
 		String targetPath = Environment.getExternalStorageDirectory()+"/lionKion/pdf/";
-		File videoDir = new File(targetPath);
-		if (!videoDir.exists())
-			videoDir.mkdir();
+		File pdfDir = new File(targetPath);
+		if (!pdfDir.exists())
+			pdfDir.mkdir();
 		targetPath += System.currentTimeMillis();
 		final String pdfPath = targetPath;
 		RequestParams rp = new RequestParams(resourchPath);
@@ -926,11 +926,11 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 			pdfView.setVisibility(View.GONE);
 			mtViewPager.setVisibility(View.VISIBLE);
             imageViews.clear();
-            String[] PicPath = resourcePath.split(",");
-            for (int i = 0; i < PicPath.length; i++) {
+            String[] picPaths = resourcePath.split(",");
+            for (int i = 0; i < picPaths.length; i++) {
                 imageViews.add(new ImageView(NEVideoPlayerActivity.this));
             }
-			mtViewPager.setAdapter(new MutipleTouchViewPagerAdapter(imageViews,PicPath));
+			mtViewPager.setAdapter(new MutipleTouchViewPagerAdapter(imageViews,picPaths));
 
         }
     }
