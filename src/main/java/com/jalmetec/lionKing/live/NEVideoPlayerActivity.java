@@ -571,8 +571,7 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
 		obj.put("id",4);
 		obj.put("userImage", LionKingApplication.getUserInfo().getUser().getImgpath());
 		obj.put("userName",LionKingApplication.getUserInfo().getUser().getNickname());
-		String jsonstr = obj.toJSONString();
-		notification.setContent(jsonstr);
+		notification.setContent(obj.toJSONString());
 		NIMClient.getService(MsgService.class).sendCustomNotification(notification);
 		Intent intent = new Intent();
 		intent.putExtra("yx_teamId", groupId);
@@ -741,8 +740,7 @@ public class NEVideoPlayerActivity extends Activity implements View.OnClickListe
             for (int i = 0; i < size; i++) {
                 GiftSenderInfo info = giftList.get(i);
                 if (info.getAccount().equals(yxUserID)) {
-                    int num = info.getNum() + 1;
-                    info.setNum(num);
+                    info.setNum(info.getNum() + 1);
                     isFind = true;
                     break;
                 }
