@@ -230,10 +230,10 @@ public class MineAudioIntroductionActivity extends BaseActivity implements View.
         if (operatingAnim != null) {
             imgAnimationBg.startAnimation(operatingAnim);
         }
-        isrecording();
+        startRecorder();
     }
 
-    private void isrecording() {
+    private void startRecorder() {
         // The name is the time to the second followed by 0 to 999 without padding, so its length
         // varies. The content is AMR-NB as configured below, whatever the extension.
         voicename = getRandomFileName() + ".mp3";
