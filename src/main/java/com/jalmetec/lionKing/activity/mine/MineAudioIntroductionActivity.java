@@ -225,8 +225,7 @@ public class MineAudioIntroductionActivity extends BaseActivity implements View.
         imgAnimationBg.setImageResource(R.drawable.yellow_bg);
         tvHint.setText(R.string.audio_recording);
         Animation operatingAnim = AnimationUtils.loadAnimation(this, R.anim.mine_recording);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         if (operatingAnim != null) {
             imgAnimationBg.startAnimation(operatingAnim);
         }
