@@ -20,7 +20,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	private static final String APP_ID = "your app id";
 	
     private IWXAPI api;
-	private int flage;
+	private int errCode;
 
 	@Override
 	protected int initContentView() {
@@ -59,11 +59,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	
 	@Override
 	public void onResp(BaseResp resp) {
-		flage = resp.errCode;
+		errCode = resp.errCode;
 		L.i("TAG", "baseResp" + resp.toString());
 		L.i("TAG", "onPayFinish, errCode = " + resp.errCode);
         Intent intent = new Intent();
-        intent.putExtra("flag", flage);
+        intent.putExtra("flag", errCode);
         // The errCode is sent under "flag"; setPackage limits delivery to receivers in this app.
         intent.setAction("hv_wx_pay_result");
         intent.setPackage(getPackageName());
