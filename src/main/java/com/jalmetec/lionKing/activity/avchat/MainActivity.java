@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
 	 * Public and static: shared by every instance and readable from other classes.
 	 */
 	public static String sessionId="5";// 接受方ID
-	private boolean flag;
+	private boolean loginTried;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class MainActivity extends Activity {
 	private void login() {
 		LoginInfo loginInfo = new LoginInfo(uid_1 ,token_1);
 		// Set before the asynchronous login returns, so it marks an attempt, not a success.
-		flag = true;
+		loginTried = true;
 		// The account is cached before the result arrives, and stays set even if login fails.
 		DemoCache.setAccount(uid_1);
 		doLogin(loginInfo);
