@@ -37,10 +37,10 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 	private boolean isplay;
 	public BlogGroupActivity.StopVoice stopVioce;
 	private BackVoice back;
-	private int k=-1;
+	private int playingIndex=-1;
 	private View noinfo;
 	private MyBlogInfo mybloginfo;
-	private int i=1;
+	private int pageIndex=1;
 	
 	public BlogAFragment() {
 		
@@ -64,13 +64,13 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 			public void stopVoice(int i) {
 				if (player.isplaying()) {
 					player.stop();
-					mybloglist.get(k).setIsplay(false);
+					mybloglist.get(playingIndex).setIsplay(false);
 					adapter.notifyDataSetChanged();
 					isplay = false;
 					L.i("TAG", "isplaying");
 				}
-				if (k>=0) {
-					mybloglist.get(k).setIsplay(false);
+				if (playingIndex>=0) {
+					mybloglist.get(playingIndex).setIsplay(false);
 					adapter.notifyDataSetChanged();
 					L.i("TAG", "AstopVoice");
 				}
@@ -109,7 +109,7 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 	}
 	private void playvoice(final int i) {
 		L.i("TAG", "getAndioUrl:"+mybloglist.get(i).getAudioUrl());
-				if (k==-1) {
+				if (playingIndex==-1) {
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -127,13 +127,13 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 						}
 					}).start();
 					
-					k=i;
+					playingIndex=i;
 					isplay = true;
 					mybloglist.get(i).setIsplay(true);
 					adapter.notifyDataSetChanged();
 					L.i("TAG", "进入界面第一次播放");
 				}else
-				if (k == i) {
+				if (playingIndex == i) {
 					if(isplay){
 						player.pause();
 						mybloglist.get(i).setIsplay(false);
@@ -157,10 +157,10 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 						});		
 					}
 				}else
-				if (k != i) {
+				if (playingIndex != i) {
 					if(player.isplaying()){
 						player.pause();
-						mybloglist.get(k).setIsplay(false);
+						mybloglist.get(playingIndex).setIsplay(false);
 						adapter.notifyDataSetChanged();
 					}L.i("TAG", "k!=i开始播");
 					new Thread(new Runnable() {
@@ -180,9 +180,9 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 							});
 						}
 					}).start();
-					L.i("TAG", "k:"+k);
-					mybloglist.get(k).setIsplay(false);
-					k=i;
+					L.i("TAG", "k:"+playingIndex);
+					mybloglist.get(playingIndex).setIsplay(false);
+					playingIndex=i;
 					isplay = true;
 					mybloglist.get(i).setIsplay(true);
 					adapter.notifyDataSetChanged();
@@ -196,7 +196,7 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 		getData(1, 10, false);
 			 
 		}
-		private void getData(final int pageNumber,final int pageSize, final boolean b) {
+		private void getData(final int pageNumber,final int pageSize, final boolean isRefresh) {
 			RequestParams requestParams = new RequestParams();
 			requestParams.addBodyParameter("pageNumber", "" + pageNumber);
 			requestParams.addBodyParameter("pageSize", "" + pageSize);
@@ -211,7 +211,7 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 								mybloginfo=gson.fromJson(data.toString(), MyBlogInfo.class);
 								// Without an adapter (an empty or failed first page) a
 								// refresh builds the list as the first load does.
-								if (b && adapter != null) {
+								if (isRefresh && adapter != null) {
 									if (pageNumber == 1) {
 										mybloglist.clear();
 										mybloglist.addAll(mybloginfo.getContentList());
@@ -240,7 +240,7 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 								ToastUtils.toastShow("获取列表失败");
 								// A failed load-more's page is asked for again next time.
 								if (pageNumber > 1) {
-									i--;
+									pageIndex--;
 								}
 							}
 						}
@@ -255,12 +255,12 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 	public void onRefresh() {
 		if (player.isplaying()) {
 			player.stop();
-			mybloglist.get(k).setIsplay(false);
+			mybloglist.get(playingIndex).setIsplay(false);
 			adapter.notifyDataSetChanged();
 			player=new Player(seekbar);
 		}
-		k=-1;
-		i=1;
+		playingIndex=-1;
+		pageIndex=1;
 			getData(1,10,true);
 			stopload();
 		}
@@ -269,13 +269,13 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 		public void onLoadMore() {
 		if (player.isplaying()) {
 			player.stop();
-			mybloglist.get(k).setIsplay(false);
+			mybloglist.get(playingIndex).setIsplay(false);
 			adapter.notifyDataSetChanged();
 			player=new Player(seekbar);
 		}
-			k=-1;
-			i++;
-			getData(i, 10,true);	
+			playingIndex=-1;
+			pageIndex++;
+			getData(pageIndex, 10,true);	
 			stopload();
 		}
 	
@@ -290,7 +290,7 @@ public class BlogAFragment extends WuBaseFragment implements XListView.IXListVie
 			super.onStop();
 		if(player.isplaying()){
 			player.pause();
-			mybloglist.get(k).setIsplay(false);
+			mybloglist.get(playingIndex).setIsplay(false);
 			adapter.notifyDataSetChanged();
 		}
 			L.i("TAG", "onStop");
