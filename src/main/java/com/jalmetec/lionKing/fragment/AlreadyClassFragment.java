@@ -253,12 +253,12 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
             @Override
             public void convert(ViewHolder holder, final AlreadyClassBean.ListBean s) {
 
-                TextView username = (TextView) holder.getView(R.id.tv_username);
-                TextView tv_todaytime = (TextView) holder.getView(R.id.tv_todaytime);
-                CircleImageView iv_alreadyclass_usericon = (CircleImageView) holder.getView(R.id.iv_alreadyclass_usericon);
+                TextView username = holder.getView(R.id.tv_username);
+                TextView tv_todaytime = holder.getView(R.id.tv_todaytime);
+                CircleImageView iv_alreadyclass_usericon = holder.getView(R.id.iv_alreadyclass_usericon);
                 username.setText(s.getNickname() == "" ? "匿名" : s.getNickname());
                 tv_todaytime.setText(s.getTime() == "" ? "时间" : s.getTime());
-                ImageView iv = (ImageView) holder.getView(R.id.country);
+                ImageView iv = holder.getView(R.id.country);
                 if (s.getCountry() != null && s.getCountryEng() != null && !"中国".equals(s.getCountry())) {
                     iv.setVisibility(View.VISIBLE);
                     PicassoUtils.loadSimpleImageView(s.getCountryEng(),iv);

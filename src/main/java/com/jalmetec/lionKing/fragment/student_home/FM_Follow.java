@@ -15,7 +15,6 @@ import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.activity.TeacherHomeActivity;
 import com.jalmetec.lionKing.adapter.Student_News;
 import com.jalmetec.lionKing.bean.Follow_bean;
-import com.jalmetec.lionKing.bean.Newlistbean;
 import com.jalmetec.lionKing.circleimageview.AutoHeightViewPager;
 import com.jalmetec.lionKing.fragment.WuBaseFragment;
 import com.jalmetec.lionKing.utils.DateUtils;
@@ -86,7 +85,7 @@ public class FM_Follow extends WuBaseFragment {
 				i.setClass(ct, TeacherHomeActivity.class);
 				// Position indexes the same list the adapter was built from, so the row and the
 				// teacher match. The id is sent as text.
-				i.putExtra("teacherId", "" + ((Newlistbean) list.getList().get(position)).getId());
+				i.putExtra("teacherId", "" + list.getList().get(position).getId());
 				startActivity(i);
 			}
 

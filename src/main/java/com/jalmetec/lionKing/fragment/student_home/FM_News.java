@@ -15,7 +15,6 @@ import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.activity.TeacherHomeActivity;
 import com.jalmetec.lionKing.adapter.Student_News;
 import com.jalmetec.lionKing.bean.Newlist;
-import com.jalmetec.lionKing.bean.Newlistbean;
 import com.jalmetec.lionKing.circleimageview.AutoHeightViewPager;
 import com.jalmetec.lionKing.fragment.WuBaseFragment;
 import com.jalmetec.lionKing.utils.DateUtils;
@@ -78,7 +77,7 @@ public class FM_News extends WuBaseFragment {
 				Intent i = new Intent();
 				// Position matches the index in list because the adapter was built from that same
 				// list.
-				i.putExtra("teacherId", "" + ((Newlistbean) list.getList().get(position)).getId());
+				i.putExtra("teacherId", "" + list.getList().get(position).getId());
 				i.setClass(ct, TeacherHomeActivity.class);
 				startActivity(i);
 			}

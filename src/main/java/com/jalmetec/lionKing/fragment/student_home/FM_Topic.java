@@ -16,7 +16,6 @@ import com.jalmetec.lionKing.R;
 import com.jalmetec.lionKing.activity.TeacherHomeActivity;
 import com.jalmetec.lionKing.adapter.Student_Topic;
 import com.jalmetec.lionKing.bean.Hotlist;
-import com.jalmetec.lionKing.bean.HotlistBean;
 import com.jalmetec.lionKing.circleimageview.AutoHeightViewPager;
 import com.jalmetec.lionKing.fragment.WuBaseFragment;
 import com.jalmetec.lionKing.utils.DateUtils;
@@ -85,10 +84,10 @@ public class FM_Topic extends WuBaseFragment implements XListView.IXListViewList
 				i.setClass(ct, TeacherHomeActivity.class);
 				// Id, nickname and image path all come from the same position. Concatenating with
 				// "" turns a null nickname or path into the text "null".
-				i.putExtra("teacherId", "" + ((HotlistBean) list.getHotlist().get(position)).getId());
-				i.putExtra("teachername", "" + ((HotlistBean) list.getHotlist().get(position)).getNickname());
-				i.putExtra("imgurl", ""+ ((HotlistBean) list.getHotlist().get(position)).getImgpath());
-				L.i("TAG", "" + ((HotlistBean) list.getHotlist().get(position)).getId());
+				i.putExtra("teacherId", "" + list.getHotlist().get(position).getId());
+				i.putExtra("teachername", "" + list.getHotlist().get(position).getNickname());
+				i.putExtra("imgurl", ""+ list.getHotlist().get(position).getImgpath());
+				L.i("TAG", "" + list.getHotlist().get(position).getId());
 				startActivity(i);
 			}
 		});
