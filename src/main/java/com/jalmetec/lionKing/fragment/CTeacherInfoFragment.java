@@ -55,7 +55,7 @@ public class CTeacherInfoFragment extends WuBaseFragment {
 	private ExecutorService singlethread;
 	private Player player;
 	private TextView tv1, tv2, tv3, pinglun_num;
-	private ImageView iv1, iv2, iv_play, iv_paly_01, iv_play_02;
+	private ImageView iv1, iv2, iv_play, iv_play_01, iv_play_02;
 	private LinearLayout all;
 	private FrameLayout fl_video;
 	private boolean isplay;
@@ -70,7 +70,7 @@ public class CTeacherInfoFragment extends WuBaseFragment {
 	private RatingBar ratingbar;
 	private RelativeLayout rl_speaking_paly;
 	private TextView test;
-	private boolean istest;
+	private boolean expanded;
 	private AnimationDrawable animationDrawable;
 	private String userid;
 
@@ -163,7 +163,7 @@ public class CTeacherInfoFragment extends WuBaseFragment {
 		lv_comment.setFocusable(false);
 		mr_teacher_label = (MultiLineRadioGroup) view
 				.findViewById(R.id.mr_teacher_label);
-		iv_paly_01 = (ImageView) view.findViewById(R.id.iv_play_01);
+		iv_play_01 = (ImageView) view.findViewById(R.id.iv_play_01);
 		iv_play_02 = (ImageView) view.findViewById(R.id.iv_play_02);
 		kejian = (TextView) view.findViewById(R.id.tv_teacher_morekejian);
 		kejian.setOnClickListener(this);
@@ -414,15 +414,15 @@ public class CTeacherInfoFragment extends WuBaseFragment {
 			break;
 		// Toggles between tv1 and the full text in tv2, and switches the label to match.
 		case R.id.teacher_tv3:// 显示与收起
-			if (!istest) {
+			if (!expanded) {
 				tv1.setVisibility(View.GONE);
 				tv2.setVisibility(View.VISIBLE);
-				istest = true;
+				expanded = true;
 				tv3.setText("收起");
 			} else {
 				tv1.setVisibility(View.VISIBLE);
 				tv2.setVisibility(View.GONE);
-				istest = false;
+				expanded = false;
 				tv3.setText("展开全部");
 			}
 			break;
@@ -466,7 +466,7 @@ public class CTeacherInfoFragment extends WuBaseFragment {
 	}
 
 	public void startanim() {
-		iv_paly_01.setVisibility(View.INVISIBLE);
+		iv_play_01.setVisibility(View.INVISIBLE);
 		iv_play_02.setVisibility(View.VISIBLE);
 		iv_play_02.setImageResource(R.drawable.teacher_oneself_anim);
 		animationDrawable = (AnimationDrawable) iv_play_02.getDrawable();
