@@ -34,7 +34,7 @@ public class FM_Topic extends WuBaseFragment implements XListView.IXListViewList
 	private Hotlist list;
 	private View noinfo;
 	private CustomProgressDialog dialog;
-	private View oninfoview;
+	private View noinfoview;
 
 	private AutoHeightViewPager viewPager;
 	private int type;
@@ -52,7 +52,7 @@ public class FM_Topic extends WuBaseFragment implements XListView.IXListViewList
 	@Override
 	protected View setView(LayoutInflater inflater) {
 		view = inflater.inflate(R.layout.tab1, null);
-		oninfoview = inflater.inflate(R.layout.no_info, null);
+		noinfoview = inflater.inflate(R.layout.no_info, null);
 		return view;
 	}
 
