@@ -28,7 +28,7 @@ public class AddTextLayout extends LinearLayout {
 		removeAllViews();
 		// One WRAP_CONTENT LayoutParams object is shared by every child, so the margin set below
 		// applies to all of them.
-		LayoutParams lp  = new LayoutParams(-2, -2);
+		LayoutParams lp  = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		TextView textView = null;
 		for (String text : textList) {
 			textView = new TextView(getContext());
