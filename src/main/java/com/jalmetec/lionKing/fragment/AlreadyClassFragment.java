@@ -251,32 +251,32 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
     private void setData() {
         adapter = new CommonAdapter<AlreadyClassBean.ListBean>(ct, list, R.layout.item_fragment_alreadyclass) {
             @Override
-            public void convert(ViewHolder holder, final AlreadyClassBean.ListBean s) {
+            public void convert(ViewHolder holder, final AlreadyClassBean.ListBean item) {
 
                 TextView username = holder.getView(R.id.tv_username);
                 TextView tv_todaytime = holder.getView(R.id.tv_todaytime);
                 CircleImageView iv_alreadyclass_usericon = holder.getView(R.id.iv_alreadyclass_usericon);
-                username.setText(s.getNickname() == "" ? "匿名" : s.getNickname());
-                tv_todaytime.setText(s.getTime() == "" ? "时间" : s.getTime());
+                username.setText(item.getNickname() == "" ? "匿名" : item.getNickname());
+                tv_todaytime.setText(item.getTime() == "" ? "时间" : item.getTime());
                 ImageView iv = holder.getView(R.id.country);
-                if (s.getCountry() != null && s.getCountryEng() != null && !"中国".equals(s.getCountry())) {
+                if (item.getCountry() != null && item.getCountryEng() != null && !"中国".equals(item.getCountry())) {
                     iv.setVisibility(View.VISIBLE);
-                    PicassoUtils.loadSimpleImageView(s.getCountryEng(),iv);
+                    PicassoUtils.loadSimpleImageView(item.getCountryEng(),iv);
                 } else {
                     iv.setVisibility(View.INVISIBLE);
                 }
-                if (s.getImgpath() != "") {
-                    PicassoUtils.loadSimpleImageView(s.getImgpath(), iv_alreadyclass_usericon);
+                if (item.getImgpath() != "") {
+                    PicassoUtils.loadSimpleImageView(item.getImgpath(), iv_alreadyclass_usericon);
                 }
 
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(LionKingApplication.getMainContext(), CoursewareDetailsActivity.class);
-                        intent.putExtra("coursewareId", s.getCoursewareid());
-                        intent.putExtra("courseid", s.getCourseid());
+                        intent.putExtra("coursewareId", item.getCoursewareid());
+                        intent.putExtra("courseid", item.getCourseid());
                         intent.putExtra("status", 1);//1代表 已经上课
-                        intent.putExtra("teacherid", s.getTeacherid());
+                        intent.putExtra("teacherid", item.getTeacherid());
                         startActivity(intent);
                     }
                 });

@@ -226,30 +226,30 @@ public class NotClassFragment extends WuBaseFragment {
     private void setData() {
         adapter = new CommonAdapter<AlreadyClassBean.ListBean>(ct, list, R.layout.item_fragment_notclass) {
             @Override
-            public void convert(ViewHolder holder, AlreadyClassBean.ListBean s) {
+            public void convert(ViewHolder holder, AlreadyClassBean.ListBean item) {
                 TextView username = holder.getView(R.id.tv_username);
                 TextView tv_todaytime = holder.getView(R.id.tv_todaytime);
                 CircleImageView iv_alreadyclass_usericon = holder.getView(R.id.iv_alreadyclass_usericon);
                 ImageView country = holder.getView(R.id.country);
-                if (s.getCountry() != null && s.getCountryEng() != null && !"中国".equals(s.getCountry())) {
+                if (item.getCountry() != null && item.getCountryEng() != null && !"中国".equals(item.getCountry())) {
                     country.setVisibility(View.VISIBLE);
-                    PicassoUtils.loadSimpleImageView(s.getCountryEng(), country);
+                    PicassoUtils.loadSimpleImageView(item.getCountryEng(), country);
                 } else {
                     country.setVisibility(View.INVISIBLE);
                 }
-                username.setText("".equals(s.getNickname()) ? "匿名" : s.getNickname());
-                tv_todaytime.setText("".equals(s.getTime()) ? "时间" : s.getTime());
-                if (!"".equals(s.getImgpath())) {
-                    PicassoUtils.loadSimpleImageView(s.getImgpath(), iv_alreadyclass_usericon);
+                username.setText("".equals(item.getNickname()) ? "匿名" : item.getNickname());
+                tv_todaytime.setText("".equals(item.getTime()) ? "时间" : item.getTime());
+                if (!"".equals(item.getImgpath())) {
+                    PicassoUtils.loadSimpleImageView(item.getImgpath(), iv_alreadyclass_usericon);
                 }
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(LionKingApplication.getMainContext(), CoursewareDetailsActivity.class);
-                        intent.putExtra("coursewareId", s.getCoursewareid());
-                        intent.putExtra("courseid", s.getCourseid());
+                        intent.putExtra("coursewareId", item.getCoursewareid());
+                        intent.putExtra("courseid", item.getCourseid());
                         intent.putExtra("status", 2);
-                        intent.putExtra("teacherid", s.getTeacherid());
+                        intent.putExtra("teacherid", item.getTeacherid());
                         startActivity(intent);
                     }
                 });
