@@ -100,8 +100,8 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
                             return;
                         }
                         L.e("已经上课:" + responseInfo.result);
-                        JSONObject jsonObject1 = JSONObject.parseObject(responseInfo.result);
-                        if (jsonObject1 == null || jsonObject1.getString("list") == null || jsonObject1.getString("list").equals("[]")) {
+                        JSONObject jsonObject = JSONObject.parseObject(responseInfo.result);
+                        if (jsonObject == null || jsonObject.getString("list") == null || jsonObject.getString("list").equals("[]")) {
                             nodata.setVisibility(View.VISIBLE);
                             list = new ArrayList<>();
                             setData();
@@ -156,8 +156,8 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
                                     return;
                                 }
                                 L.e("已经上课:" + responseInfo.result);
-                                JSONObject jsonObject1 = JSONObject.parseObject(responseInfo.result);
-                                if (jsonObject1 == null || jsonObject1.getString("list") == null || jsonObject1.getString("list").equals("[]")) {
+                                JSONObject jsonObject = JSONObject.parseObject(responseInfo.result);
+                                if (jsonObject == null || jsonObject.getString("list") == null || jsonObject.getString("list").equals("[]")) {
                                     nodata.setVisibility(View.VISIBLE);
                                     myclassList.onRefreshComplete();
                                     myclassList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -212,8 +212,8 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
                                     return;
                                 }
                                 L.e("已经上课:" + responseInfo.result);
-                                JSONObject jsonObject1 = JSONObject.parseObject(responseInfo.result);
-                                if (jsonObject1 == null || jsonObject1.getString("list") == null || jsonObject1.getString("list").equals("[]")) {
+                                JSONObject jsonObject = JSONObject.parseObject(responseInfo.result);
+                                if (jsonObject == null || jsonObject.getString("list") == null || jsonObject.getString("list").equals("[]")) {
                                     ToastSingle.showToast(LionKingApplication.getMainContext(), "- 没有更多了 -");
                                     myclassList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                     myclassList.onRefreshComplete();
@@ -258,12 +258,12 @@ public class AlreadyClassFragment extends WuBaseFragment implements XListView.IX
                 CircleImageView iv_alreadyclass_usericon = holder.getView(R.id.iv_alreadyclass_usericon);
                 username.setText(item.getNickname() == "" ? "匿名" : item.getNickname());
                 tv_todaytime.setText(item.getTime() == "" ? "时间" : item.getTime());
-                ImageView iv = holder.getView(R.id.country);
+                ImageView country = holder.getView(R.id.country);
                 if (item.getCountry() != null && item.getCountryEng() != null && !"中国".equals(item.getCountry())) {
-                    iv.setVisibility(View.VISIBLE);
-                    PicassoUtils.loadSimpleImageView(item.getCountryEng(),iv);
+                    country.setVisibility(View.VISIBLE);
+                    PicassoUtils.loadSimpleImageView(item.getCountryEng(),country);
                 } else {
-                    iv.setVisibility(View.INVISIBLE);
+                    country.setVisibility(View.INVISIBLE);
                 }
                 if (item.getImgpath() != "") {
                     PicassoUtils.loadSimpleImageView(item.getImgpath(), iv_alreadyclass_usericon);
