@@ -107,7 +107,7 @@ public class TabAFragment extends BaseFragment implements View.OnClickListener,
     private CustomProgressDialog dialog;
     private ImageView down;
     private boolean isshow = false;
-    private PopupWindow p;
+    private PopupWindow countryPopup;
     /**
      * Request code for the country picker. onActivityResult only reacts to this code.
      */
@@ -361,12 +361,12 @@ public class TabAFragment extends BaseFragment implements View.OnClickListener,
      * the popup.
      */
     private void showpop() {
-        p = new PopupWindow(ct);
-        View listview = ((MainActivity) ct).getLayoutInflater().inflate(R.layout.item_taba_country_list, null);
-        p.setBackgroundDrawable(null);
-        p.setFocusable(true);
-        p.setOutsideTouchable(false);
-        p.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        countryPopup = new PopupWindow(ct);
+        View popupView = ((MainActivity) ct).getLayoutInflater().inflate(R.layout.item_taba_country_list, null);
+        countryPopup.setBackgroundDrawable(null);
+        countryPopup.setFocusable(true);
+        countryPopup.setOutsideTouchable(false);
+        countryPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Runs on every dismiss, including back, so isshow cannot stay true after the
@@ -375,27 +375,27 @@ public class TabAFragment extends BaseFragment implements View.OnClickListener,
                 L.i("TAG", "dismiss");
             }
         });
-        ListView lv = (ListView) listview.findViewById(R.id.item_taba_lv);
-        LinearLayout ll = (LinearLayout) listview.findViewById(R.id.popll);
+        ListView lv = (ListView) popupView.findViewById(R.id.item_taba_lv);
+        LinearLayout ll = (LinearLayout) popupView.findViewById(R.id.popll);
         lv.setAdapter(new Myadapter());
-        p.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        countryPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // The width is read when the popup opens, so llcountry must already be laid out. Otherwise
         // it is 0.
-        p.setWidth(llcountry.getWidth());
-        p.setContentView(listview);
+        countryPopup.setWidth(llcountry.getWidth());
+        countryPopup.setContentView(popupView);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 L.i("TAG", "countrylist[position]:" + countrylist[position]);
                 tvcountry.setText(countrylist[position]);
                 strcountry = countrylist[position];
-                p.dismiss();
+                countryPopup.dismiss();
                 isshow = false;
                 L.i("TAG", "setOnItemClickListener:");
 
             }
         });
-        p.showAsDropDown(llcountry);
+        countryPopup.showAsDropDown(llcountry);
     }
 
 
