@@ -140,8 +140,7 @@ public class TX_XinRenFragment extends Fragment {
                 if (curPage == 1){
                     totalPage = info.getPageInfo().getTotalPages();
                 }
-                List<NewStudentInfo.NewStudentEntity> tmp = info.getContentList();
-                infos.addAll(tmp);
+                infos.addAll(info.getContentList());
                 xrAdapter.notifyDataSetChanged();
 
                 if (curPage >= totalPage) {
