@@ -208,11 +208,11 @@ public class CTeacherInfoFragment extends WuBaseFragment {
 			coursewareTitles = teacherinfo.getCourseawaretitle().split(",");
 			if (coursewareTitles.length > 0) {
 				if(coursewareTitles.length > 3){
-					String[] j = new String[3];
+					String[] firstTitles = new String[3];
 					for(int i=0;i<3;i++){
-						j[i]=coursewareTitles[i];
+						firstTitles[i]=coursewareTitles[i];
 					}
-					lv_courseware.setAdapter(new TeacherHomePage_Courseware(ct, j));	
+					lv_courseware.setAdapter(new TeacherHomePage_Courseware(ct, firstTitles));	
 				}else{
 					lv_courseware.setAdapter(new TeacherHomePage_Courseware(ct, coursewareTitles));
 				}
@@ -256,12 +256,12 @@ public class CTeacherInfoFragment extends WuBaseFragment {
 	private void setbiaoqian() {
 		if (teacherinfo.getLabelname() != null
 				&& !teacherinfo.getLabelname().equals("")) {
-			String[] s = teacherinfo.getLabelname().split(",");
+			String[] labelNames = teacherinfo.getLabelname().split(",");
 			if (mr_teacher_label.getChildCount() > 0) {
 				mr_teacher_label.removeAllViews();
 			}
-			for (int i = 0; i < s.length; i++) {
-				mr_teacher_label.insert("" + i, i, s[i], i, ct);
+			for (int i = 0; i < labelNames.length; i++) {
+				mr_teacher_label.insert("" + i, i, labelNames[i], i, ct);
 			}
 		}
 	}

@@ -112,9 +112,9 @@ public class CTeacherInfoFragment_no extends WuBaseFragment {
         ((TextView) view.findViewById(R.id.teacher_tv1)).setText(teacherinfo.getIntroduce());
         MultiLineRadioGroup labels = (MultiLineRadioGroup) view.findViewById(R.id.mr_teacher_label);
         if (teacherinfo.getLabelname() != null && !teacherinfo.getLabelname().equals("")) {
-            String[] s = teacherinfo.getLabelname().split(",");
-            for (int i = 0; i < s.length; i++) {
-                labels.insert("" + i, i, s[i], i, ct);
+            String[] labelNames = teacherinfo.getLabelname().split(",");
+            for (int i = 0; i < labelNames.length; i++) {
+                labels.insert("" + i, i, labelNames[i], i, ct);
             }
         }
         ((RatingBar) view.findViewById(R.id.plub_rb)).setRating((float) Math.floor(teacherinfo.getXingcount() + 0.5));
