@@ -159,7 +159,7 @@ public class OrderClassBTWeekAdapter extends BaseAdapter {
         SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = null;
         try {
-            date = (Date) bartDateFormat.parse(data);
+            date = bartDateFormat.parse(data);
             data = getWeekOfDate(date);
         } catch (ParseException e) {
             e.printStackTrace();

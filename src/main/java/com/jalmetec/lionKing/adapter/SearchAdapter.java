@@ -152,13 +152,13 @@ public class SearchAdapter extends BaseAdapter {
 
         }
         if (viewHolderLs != null) {
-            viewHolderLs.setDate((SearchBean.TeacherBean) searchBean.getTeacherList().get(position));
+            viewHolderLs.setDate(searchBean.getTeacherList().get(position));
         }
         if (viewHolderBg != null) {
-            viewHolderBg.setDate((SearchBean.TeacherBean) searchBean.getLabelTeacherList().get(position));
+            viewHolderBg.setDate(searchBean.getLabelTeacherList().get(position));
         }
         if (viewHolderKj != null) {
-            viewHolderKj.setDate((SearchBean.TeacherBean) searchBean.getCourseTeacherList().get(position));
+            viewHolderKj.setDate(searchBean.getCourseTeacherList().get(position));
         }
 
         return convertView;

@@ -116,7 +116,7 @@ public class TeacherHomePage_Comment extends BaseAdapter implements OnClickListe
         if (!Comment.getConmentpictureurl().equals("")) {
             // The string is comma-separated: "a,b" gives two URLs, and "," gives an empty array,
             // which the length check below catches.
-            String[] picurl = (String[]) Comment.getConmentpictureurl().split(",");
+            String[] picurl = Comment.getConmentpictureurl().split(",");
             liststr = new ArrayList<String>();
             for (int i = 0; i < picurl.length; i++) {
                 liststr.add(picurl[i]);

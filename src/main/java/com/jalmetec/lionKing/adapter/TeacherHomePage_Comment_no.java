@@ -101,7 +101,7 @@ public class TeacherHomePage_Comment_no extends BaseAdapter implements OnClickLi
         if (!Comment.getConmentpictureurl().equals("")) {
             // "a,b" gives two URLs. A lone "," gives an empty array, so the length check skips the
             // grid.
-            String[] picurl = (String[]) Comment.getConmentpictureurl().split(",");
+            String[] picurl = Comment.getConmentpictureurl().split(",");
             liststr = new ArrayList<String>();
             for (int i = 0; i < picurl.length; i++) {
                 liststr.add(picurl[i]);

@@ -147,7 +147,7 @@ public class BuddyAdapter extends BaseExpandableListAdapter {
 				colors.add(Color.rgb(0x8F, 0x13, 0x36));
 				colors.add(Color.rgb(0, 0x26, 0x4E));
 				colors.add(Color.rgb(0xF6, 0xCF, 0x36));
-				final PieData mPieData = getPieData(list.size(), (float) 1, bigpieValues, colors);
+				final PieData mPieData = getPieData(list.size(), 1, bigpieValues, colors);
 				showChart(viewHolder.bigPie, mPieData);
 
 				final ArrayList<Entry> onetwooneieValues = new ArrayList<>();
@@ -166,7 +166,7 @@ public class BuddyAdapter extends BaseExpandableListAdapter {
 				final ArrayList<Integer> onteonecolors = new ArrayList<Integer>();
 				onteonecolors.add(Color.rgb(0x8f, 0x13, 0x36));
 				onteonecolors.add(Color.rgb(220, 220, 220));
-				final PieData onetwowonPieData = getPieData(2, (float) 1, onetwooneieValues, onteonecolors);
+				final PieData onetwowonPieData = getPieData(2, 1, onetwooneieValues, onteonecolors);
 				showonetooneChart(viewHolder.onetoonepie, onetwowonPieData, list.get(0));
 
 				final ArrayList<Entry> bigclassValues = new ArrayList<>();
@@ -222,7 +222,7 @@ public class BuddyAdapter extends BaseExpandableListAdapter {
 						ztList.add(3);
 					}
 				}
-				final PieData mPieData = getPieData(list.size(), (float) 1, entryList, colors);
+				final PieData mPieData = getPieData(list.size(), 1, entryList, colors);
 				showChart(viewHolder.bigPie, mPieData);
 
 				// Each iteration redraws the same three charts, and later calls overwrite earlier
@@ -239,7 +239,7 @@ public class BuddyAdapter extends BaseExpandableListAdapter {
 						ArrayList<Integer> onteonecolors = new ArrayList<Integer>();
 						onteonecolors.add(Color.rgb(0x8F, 0x13, 0x36));
 						onteonecolors.add(Color.rgb(220, 220, 220));
-						PieData onetwowonPieData = getPieData(2, (float)1, onetwooneieValues, onteonecolors);
+						PieData onetwowonPieData = getPieData(2, 1, onetwooneieValues, onteonecolors);
 						showonetooneChart(viewHolder.onetoonepie, onetwowonPieData, list.get(i));
 					} else if (ztList.get(0) != 1) {
 						ArrayList<Entry> onetwooneieValues = new ArrayList<>();
@@ -247,7 +247,7 @@ public class BuddyAdapter extends BaseExpandableListAdapter {
 						onetwooneieValues.add(otherclass);
 						ArrayList<Integer> onteonecolors = new ArrayList<Integer>();
 						onteonecolors.add(Color.rgb(220, 220, 220));
-						PieData onetwowonPieData = getPieData(1, (float)1, onetwooneieValues, onteonecolors);
+						PieData onetwowonPieData = getPieData(1, 1, onetwooneieValues, onteonecolors);
 						showonetooneChart(viewHolder.onetoonepie, onetwowonPieData, 0);
 					}
 					if (ztList.get(i) == 2) {
