@@ -46,13 +46,13 @@ public class SearchAdapter extends BaseAdapter {
         if (searchBean == null) {
             return;
         }
-        if (type == 0 && searchBean.getTeacherList() != null && searchBean.getTeacherList().size() > 0) {
+        if (type == type_teacher && searchBean.getTeacherList() != null && searchBean.getTeacherList().size() > 0) {
             this.searchBean = searchBean;
             notifyDataSetChanged();
-        } else if (type == 1 && searchBean.getLabelTeacherList() != null && searchBean.getLabelTeacherList().size() > 0) {
+        } else if (type == type_lable && searchBean.getLabelTeacherList() != null && searchBean.getLabelTeacherList().size() > 0) {
             this.searchBean = searchBean;
             notifyDataSetChanged();
-        } else if (type == 2 && searchBean.getCourseTeacherList() != null) {
+        } else if (type == type_course && searchBean.getCourseTeacherList() != null) {
             if (searchBean.getCourseTeacherList().size() > 0) {
                 this.searchBean = searchBean;
                 notifyDataSetChanged();
@@ -81,13 +81,13 @@ public class SearchAdapter extends BaseAdapter {
     public int getCount() {
         // Shows at most three results. Example: 7 teachers give 3 rows, 2 give 2. Any type other
         // than 0 or 1 reads the course list.
-        if (type == 0) {
+        if (type == type_teacher) {
             if (searchBean.getTeacherList().size() > 3) {
                 return 3;
             } else {
                 return searchBean.getTeacherList().size();
             }
-        } else if (type == 1) {
+        } else if (type == type_lable) {
             if (searchBean.getLabelTeacherList().size() > 3) {
                 return 3;
             } else {
@@ -105,9 +105,9 @@ public class SearchAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (type == 0) {
+        if (type == type_teacher) {
             return searchBean.getTeacherList().get(position);
-        } else if (type == 1) {
+        } else if (type == type_lable) {
             return searchBean.getLabelTeacherList().get(position);
         } else {
             return searchBean.getCourseTeacherList().get(position);
@@ -128,11 +128,11 @@ public class SearchAdapter extends BaseAdapter {
         ViewHolderBq viewHolderBg = null;
         ViewHolderKj viewHolderKj  = null;
         if (convertView == null) {
-            if (getItemViewType(position) == 0) {
+            if (getItemViewType(position) == type_teacher) {
                 convertView = View.inflate(context, R.layout.item_listview_ls, null);
                 viewHolderLs = new ViewHolderLs(convertView);
                 convertView.setTag(viewHolderLs);
-            } else if (getItemViewType(position) == 1) {
+            } else if (getItemViewType(position) == type_lable) {
                 convertView = View.inflate(context,R.layout.item_listview_bq, null);
                 viewHolderBg = new ViewHolderBq(convertView);
                 convertView.setTag(viewHolderBg);
@@ -142,9 +142,9 @@ public class SearchAdapter extends BaseAdapter {
                 convertView.setTag(viewHolderKj);
             }
         } else {
-            if (getItemViewType(position) == 0) {
+            if (getItemViewType(position) == type_teacher) {
                 viewHolderLs = (ViewHolderLs) convertView.getTag();
-            } else if (getItemViewType(position) == 1) {
+            } else if (getItemViewType(position) == type_lable) {
                 viewHolderBg = (ViewHolderBq) convertView.getTag();
             } else {
                 viewHolderKj = (ViewHolderKj) convertView.getTag();
