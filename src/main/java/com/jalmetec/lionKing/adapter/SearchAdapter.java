@@ -125,7 +125,7 @@ public class SearchAdapter extends BaseAdapter {
         // Exactly one holder ends up non-null, chosen by the fixed type, and only that holder
         // binds data below.
         ViewHolderLs viewHolderLs = null;
-        ViewHolderBq viewHolderBg = null;
+        ViewHolderBq viewHolderBq = null;
         ViewHolderKj viewHolderKj  = null;
         if (convertView == null) {
             if (getItemViewType(position) == type_teacher) {
@@ -134,8 +134,8 @@ public class SearchAdapter extends BaseAdapter {
                 convertView.setTag(viewHolderLs);
             } else if (getItemViewType(position) == type_lable) {
                 convertView = View.inflate(context,R.layout.item_listview_bq, null);
-                viewHolderBg = new ViewHolderBq(convertView);
-                convertView.setTag(viewHolderBg);
+                viewHolderBq = new ViewHolderBq(convertView);
+                convertView.setTag(viewHolderBq);
             }else {
                 convertView = View.inflate(context, R.layout.item_listview_kj, null);
                 viewHolderKj = new ViewHolderKj(convertView);
@@ -145,7 +145,7 @@ public class SearchAdapter extends BaseAdapter {
             if (getItemViewType(position) == type_teacher) {
                 viewHolderLs = (ViewHolderLs) convertView.getTag();
             } else if (getItemViewType(position) == type_lable) {
-                viewHolderBg = (ViewHolderBq) convertView.getTag();
+                viewHolderBq = (ViewHolderBq) convertView.getTag();
             } else {
                 viewHolderKj = (ViewHolderKj) convertView.getTag();
             }
@@ -154,8 +154,8 @@ public class SearchAdapter extends BaseAdapter {
         if (viewHolderLs != null) {
             viewHolderLs.setDate(searchBean.getTeacherList().get(position));
         }
-        if (viewHolderBg != null) {
-            viewHolderBg.setDate(searchBean.getLabelTeacherList().get(position));
+        if (viewHolderBq != null) {
+            viewHolderBq.setDate(searchBean.getLabelTeacherList().get(position));
         }
         if (viewHolderKj != null) {
             viewHolderKj.setDate(searchBean.getCourseTeacherList().get(position));
