@@ -78,11 +78,11 @@ public class LvAdapter extends BaseAdapter {
 		if(convertView ==null){
 			hodler = new ViewHodler();
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.bloggroupdetail_lv_item, null);
-			hodler.iv = (CircleImageView) convertView.findViewById(R.id.detail_ivitem_touxiang);
-			hodler.tv = (TextView) convertView.findViewById(R.id.detail_lvitem_face_text);
+			hodler.headImage = (CircleImageView) convertView.findViewById(R.id.detail_ivitem_touxiang);
+			hodler.commentText = (TextView) convertView.findViewById(R.id.detail_lvitem_face_text);
 			hodler.tvname = (TextView) convertView.findViewById(R.id.detail_lvitem_name);
 			hodler.tvtime = (TextView) convertView.findViewById(R.id.detail_lvitem_time);
-			hodler.ll = (LinearLayout) convertView.findViewById(R.id.detail_lvitem_voice);
+			hodler.voiceBar = (LinearLayout) convertView.findViewById(R.id.detail_lvitem_voice);
 			hodler.ivan = (ImageView) convertView.findViewById(R.id.detail_lvitem_an);
 			hodler.ivbofang = (ImageView) convertView.findViewById(R.id.detail_lvitem_iv_bofang);
 			hodler.bofangtime = (TextView) convertView.findViewById(R.id.detail_lvitem_bofang_time);
@@ -96,13 +96,13 @@ public class LvAdapter extends BaseAdapter {
 		hodler.bofangtime.setText(DateUtils.gettime(r.getAudioLength()));
 		// A null or empty audio URL means a text comment, so only the text view is shown.
 		if(r.getAudio_url()==null||"".equals(r.getAudio_url())){
-			hodler.ll.setVisibility(View.GONE);
-			hodler.tv.setVisibility(View.VISIBLE);
-			hodler.tv.setText(r.getContent());
+			hodler.voiceBar.setVisibility(View.GONE);
+			hodler.commentText.setVisibility(View.VISIBLE);
+			hodler.commentText.setText(r.getContent());
 		}else{
-			hodler.ll.setVisibility(View.VISIBLE);
-			hodler.tv.setVisibility(View.GONE);
-			hodler.ll.setOnClickListener(new View.OnClickListener() {
+			hodler.voiceBar.setVisibility(View.VISIBLE);
+			hodler.commentText.setVisibility(View.GONE);
+			hodler.voiceBar.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// Hands the row position to the activity's back method.
@@ -124,9 +124,9 @@ public class LvAdapter extends BaseAdapter {
 		if(r.getImgpath()!=null&&!r.getImgpath().equals("")){
 			// fit() scales to the avatar's bounds, and the placeholder shows until the image
 			// arrives.
-			Picasso.with(mContext).load(r.getImgpath()).fit().placeholder(R.drawable.video_bg).into(hodler.iv);
+			Picasso.with(mContext).load(r.getImgpath()).fit().placeholder(R.drawable.video_bg).into(hodler.headImage);
 		}
-		hodler.iv.setOnClickListener(new View.OnClickListener() {
+		hodler.headImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -152,11 +152,11 @@ public class LvAdapter extends BaseAdapter {
 
 	class ViewHodler{
 		TextView tvname;
-		CircleImageView iv;
-		TextView tv;
+		CircleImageView headImage;
+		TextView commentText;
 		TextView tvtime;
 		ImageView ivan;
-		LinearLayout ll;
+		LinearLayout voiceBar;
 		ImageView ivbofang;
 		TextView bofangtime;
 	}
