@@ -107,10 +107,10 @@ public class OrderClassBCDetailAdapter extends BaseAdapter {
 		mHolder.tv_weekDay.setText(getWeek(keyList.get(position).substring(0,10)));
 
 
-		String s1 = keyList.get(position);
-		String s2 = s1.substring(5, 7);
-		String s3 = s1.substring(8, 10);
-		String date = s2 + "-" + s3;
+		String key = keyList.get(position);
+		String month = key.substring(5, 7);
+		String day = key.substring(8, 10);
+		String date = month + "-" + day;
 		mHolder.tv_date.setText(date);
 
 		final List<OrderClassBCCourseBean.CourseInfo> time_list = listValue.get(position);
@@ -118,9 +118,9 @@ public class OrderClassBCDetailAdapter extends BaseAdapter {
 		mHolder.iv_add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String s2 = keyList.get(position).substring(5, 7);
-				String s3 = keyList.get(position).substring(8, 10);
-				String date = s2 + "-" + s3;
+				String month = keyList.get(position).substring(5, 7);
+				String day = keyList.get(position).substring(8, 10);
+				String date = month + "-" + day;
 
 				//星期
 				String week = getWeek(keyList.get(position).substring(0,10));
@@ -173,15 +173,15 @@ public class OrderClassBCDetailAdapter extends BaseAdapter {
 								+ "&beginTime=" + listValue.get(position).get(position_in).getTime()
 								+"&zone="+TimeZoneId;
 						url = url.replace(" ","%20");
-						HttpUtils httpUtils1 = new HttpUtils();
-						httpUtils1.configCurrentHttpCacheExpiry(10 * 1000);
-						httpUtils1.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
+						HttpUtils httpUtils = new HttpUtils();
+						httpUtils.configCurrentHttpCacheExpiry(10 * 1000);
+						httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
 								JudgeIfOrderedBean judgeIfOrderedBean= jsonStringToModel1(responseInfo.result);
 
-								boolean isAppinted = judgeIfOrderedBean.isAppointed();
-								if (isAppinted){
+								boolean isAppointed = judgeIfOrderedBean.isAppointed();
+								if (isAppointed){
 									//弹出 已预约本时段 Dialog
 									haveOrderedThisTime();
 								}else {
