@@ -271,8 +271,7 @@ public class OrderClassBCDetailAdapter extends BaseAdapter {
 	//Json串转对象
 	private JudgeIfOrderedBean jsonStringToModel1(String jsonString){
 		Gson gson = new Gson();
-		JudgeIfOrderedBean orderClassBCCourseBean = gson.fromJson(jsonString, new TypeToken<JudgeIfOrderedBean>() {}.getType());
-		return orderClassBCCourseBean;
+		return gson.fromJson(jsonString, new TypeToken<JudgeIfOrderedBean>() {}.getType());
 	}
 
 }

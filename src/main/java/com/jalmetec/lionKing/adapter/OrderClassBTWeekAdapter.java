@@ -44,9 +44,8 @@ public class OrderClassBTWeekAdapter extends BaseAdapter {
         super();
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        Map<String, List<OrderClassBTStudentsTbBean.SubTest>> data = map;
-        if (data != null && data.size() > 0) {
-            for (Map.Entry<String, List<OrderClassBTStudentsTbBean.SubTest>> entry : data.entrySet()) {
+        if (map != null && map.size() > 0) {
+            for (Map.Entry<String, List<OrderClassBTStudentsTbBean.SubTest>> entry : map.entrySet()) {
                 System.out.println(entry.getKey() + "-->" + entry.getValue());
                 keyList.add(entry.getKey());
                 listValue.add(entry.getValue());

@@ -105,27 +105,26 @@ public class Student_Topic extends BaseAdapter{
 		viewHolder.tv_student_topic_shiting.setText(""+hotlistBean.getConcern());
 		viewHolder.tv_student_topic_time.setText(""+hotlistBean.getTime());
 
-		final ViewHolder finalViewHolder = viewHolder;
 		// Exactly one tag is inserted, the main label, numbered "1" at index 0. Children left by a
 		// recycled row are removed first so tags do not pile up. Both branches insert the same
 		// thing and differ only in that clearing step. A row without a main label shows no tag.
 		if(hotlistBean.getZhulabelname()!=null&&!hotlistBean.getZhulabelname().equals(""))
 		{
-			if(finalViewHolder.item_topic_tab.getChildCount()>0)
+			if(viewHolder.item_topic_tab.getChildCount()>0)
 			{
-				finalViewHolder.item_topic_tab.removeAllViews();
+				viewHolder.item_topic_tab.removeAllViews();
 				for(int i = 0; i < 1; i++){
-					finalViewHolder.item_topic_tab.insert(""+(i+1),i,hotlistBean.getZhulabelname(),i+1,context);
+					viewHolder.item_topic_tab.insert(""+(i+1),i,hotlistBean.getZhulabelname(),i+1,context);
 				}
 			}
 			else {
 				for(int i = 0; i < 1; i++){
-					finalViewHolder.item_topic_tab.insert(""+(i+1),i,hotlistBean.getZhulabelname(),i+1,context);
+					viewHolder.item_topic_tab.insert(""+(i+1),i,hotlistBean.getZhulabelname(),i+1,context);
 				}
 			}
 
 		}else{
-			finalViewHolder.item_topic_tab.removeAllViews();
+			viewHolder.item_topic_tab.removeAllViews();
 		}
 		return convertView;
 	}

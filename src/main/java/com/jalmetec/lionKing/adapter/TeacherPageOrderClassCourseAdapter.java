@@ -143,8 +143,7 @@ public class TeacherPageOrderClassCourseAdapter extends BaseAdapter {
                     intent.putExtra("week", getWeek(keyList.get(position).substring(0, 10)));
                     // Characters 10–15 of a "yyyy-MM-dd HH:mm…" time are the separator followed by
                     // HH:mm, so the extra starts with that separator.
-                    String BeginTime = beginTime.substring(10, 16);
-                    intent.putExtra("beginTime", BeginTime);
+                    intent.putExtra("beginTime", beginTime.substring(10, 16));
                     intent.setClass(context, TeacherPageYuekeDetailActivity.class);
                     context.startActivity(intent);
 
@@ -153,11 +152,10 @@ public class TeacherPageOrderClassCourseAdapter extends BaseAdapter {
                     //跳转到一个界面显示未预约
 
                     String week2 = getWeek(keyList.get(position).substring(0, 10));
-                    final String date2 = date;
                     final int courseId = listValue.get(position).get(p).getCourseId();
                     final Intent intent = new Intent();
                     intent.putExtra("week2", week2);
-                    intent.putExtra("date2", date2);
+                    intent.putExtra("date2", date);
                     intent.putExtra("beginTime", beginTime);
                     // courseId is put as an int here but as a String in the booked branch. Each
                     // receiving activity must read it with the matching type.
@@ -298,12 +296,8 @@ public class TeacherPageOrderClassCourseAdapter extends BaseAdapter {
 
     private JudgeIfOrderedBean jsonStringToModel1(String json) {
         Gson gson = new Gson();
-        JudgeIfOrderedBean bm = gson.fromJson(json,
+        return gson.fromJson(json,
                 new TypeToken<JudgeIfOrderedBean>() {
                 }.getType());
-
-
-        return bm;
-
     }
 }
