@@ -127,16 +127,16 @@ public class TeacherPageOrderClassCourseAdapter extends BaseAdapter {
         mHolder.gv_Day.setAdapter(new TeacherPageOrderClassCourseGridViewAddAdapter(listValue.get(position), context));
         mHolder.gv_Day.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int p, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int slotPosition, long id) {
                 // beginTime is a field shared by all rows, and each click overwrites it before it
                 // is used.
-                beginTime = listValue.get(position).get(p).getTime();
-                if (listValue.get(position).get(p).isAvatar()) {
+                beginTime = listValue.get(position).get(slotPosition).getTime();
+                if (listValue.get(position).get(slotPosition).isAvatar()) {
                     //上课时间得从week中取出 星期几,星期跟日期有关 得拆解
                     Intent intent = new Intent();
                     //1.跳转到一个界面显示已经预约了此课程(详细信息)
-                    int courseRelaId = listValue.get(position).get(p).getCourseRelaId();
-                    int courseId = listValue.get(position).get(p).getCourseId();
+                    int courseRelaId = listValue.get(position).get(slotPosition).getCourseRelaId();
+                    int courseId = listValue.get(position).get(slotPosition).getCourseId();
                     intent.putExtra("courseRelaId", courseRelaId + "");
                     intent.putExtra("courseId", courseId + "");
                     intent.putExtra("date", date);
@@ -152,7 +152,7 @@ public class TeacherPageOrderClassCourseAdapter extends BaseAdapter {
                     //跳转到一个界面显示未预约
 
                     String week2 = getWeek(keyList.get(position).substring(0, 10));
-                    final int courseId = listValue.get(position).get(p).getCourseId();
+                    final int courseId = listValue.get(position).get(slotPosition).getCourseId();
                     final Intent intent = new Intent();
                     intent.putExtra("week2", week2);
                     intent.putExtra("date2", date);
@@ -175,7 +175,7 @@ public class TeacherPageOrderClassCourseAdapter extends BaseAdapter {
 
                     // Only spaces are encoded, such as the one between date and time in beginTime.
                     // Every other character in the query goes out unchanged.
-                    String replace = url.replace(" ", "%20");
+                    String encodedUrl = url.replace(" ", "%20");
 
                     HttpUtils httpUtils = new HttpUtils();
                     // Sets this client's cache expiry to 10 000 ms (1000 * 10).
@@ -185,7 +185,7 @@ public class TeacherPageOrderClassCourseAdapter extends BaseAdapter {
                     // warning dialog is shown. If not, the courseware page opens for a result with
                     // request code 100.
                     httpUtils.send(HttpRequest.HttpMethod.POST,
-                            replace, new RequestCallBack<String>() {
+                            encodedUrl, new RequestCallBack<String>() {
 
                                 // On failure nothing happens and no page opens.
                                 @Override
