@@ -71,18 +71,18 @@ public class TabA_LooperAdapter extends BaseAdapter {
         //判断list的大小  如果list的大小 等于4的话图片就用网络图片 ，如果不等于4的话图片就用本地图片
         if (banner.getEbannerList().size() == 4) {
             for (int i = 0; i < banner.getEbannerList().size(); i++) {
-                EbannerList list = banner.getEbannerList().get(i);
+                EbannerList ebanner = banner.getEbannerList().get(i);
                 // Banner types are 1-based. Position 6 gives slot 6 % 4 = 2, which matches type 3.
-                if (list.getType() == position % 4 + 1) {
-                    if (list.getPicture_url() != null && !list.getPicture_url().equals("")) {
-                        Picasso.with(context).load(list.getPicture_url()).placeholder(R.drawable.lun_bo2).fit().into(imageView);
+                if (ebanner.getType() == position % 4 + 1) {
+                    if (ebanner.getPicture_url() != null && !ebanner.getPicture_url().equals("")) {
+                        Picasso.with(context).load(ebanner.getPicture_url()).placeholder(R.drawable.lun_bo2).fit().into(imageView);
                         // Stops at the first matching entry that has a URL. A matching entry with
                         // an empty URL shows the placeholder and the search goes on.
                         break;
                     } else {
                         imageView.setImageResource(R.drawable.lun_bo2);
                     }
-                } else if (i == banner.getEbannerList().size() - 1 && list.getType() != i) {
+                } else if (i == banner.getEbannerList().size() - 1 && ebanner.getType() != i) {
                     imageView.setImageResource(R.drawable.lun_bo2);
                 }
 
