@@ -61,7 +61,7 @@ public class VideoMsgAdapter extends BaseAdapter {
 
         // All four views are hidden first because rows are reused. The branches below then show at
         // most one.
-        hideAllTextAll(holder);
+        hideAllText(holder);
 
 
         // Value 1 uses the "_helf" view and value 2 the plain one. Any other value leaves the row
@@ -88,7 +88,7 @@ public class VideoMsgAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void hideAllTextAll(Holder holder) {
+    private void hideAllText(Holder holder) {
         holder.left.setVisibility(View.GONE);
         holder.left_helf.setVisibility(View.GONE);
         holder.right.setVisibility(View.GONE);
