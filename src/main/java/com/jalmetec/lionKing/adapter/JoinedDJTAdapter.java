@@ -85,7 +85,7 @@ public class JoinedDJTAdapter extends BaseAdapter {
             mHolder.courseName = (TextView)convertView.findViewById(R.id.tv_course_title);
             mHolder.courseIntroduce = (TextView)convertView.findViewById(R.id.course_introduce);
             mHolder.headPhoto = (CircleImageView) convertView.findViewById(R.id.iv_user_photo);
-            mHolder.playiIcon = (ImageView)convertView.findViewById(R.id.iv_play_state);
+            mHolder.playIcon = (ImageView)convertView.findViewById(R.id.iv_play_state);
             mHolder.datePanel = (LinearLayout)convertView.findViewById(R.id.ll_date);
             mHolder.month = (TextView)convertView.findViewById(R.id.tv_month);
             mHolder.day = (TextView)convertView.findViewById(R.id.tv_day);
@@ -105,7 +105,7 @@ public class JoinedDJTAdapter extends BaseAdapter {
         mHolder.peopleNum.setText(info.getSize()+"");
         mHolder.coursePrice.setText(info.getFee()+"");
         // The play icon is hidden on every bind, whatever the status.
-        mHolder.playiIcon.setVisibility(View.GONE);
+        mHolder.playIcon.setVisibility(View.GONE);
         mHolder.nickName.setText(info.getNickname());
         mHolder.courseName.setText(info.getName());
         mHolder.courseIntroduce.setText(info.getDescription());
@@ -210,7 +210,7 @@ public class JoinedDJTAdapter extends BaseAdapter {
         TextView courseName;
         TextView courseIntroduce;
         CircleImageView headPhoto;
-        ImageView playiIcon;
+        ImageView playIcon;
         LinearLayout datePanel;
         TextView month;
         TextView day;
