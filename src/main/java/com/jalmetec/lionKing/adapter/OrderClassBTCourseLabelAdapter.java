@@ -74,14 +74,14 @@ public class OrderClassBTCourseLabelAdapter extends BaseAdapter {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						L.e(responseInfo.result);
-						JSONObject jo1 = JSONObject.parseObject(responseInfo.result);
-						boolean success = jo1.getBoolean("success");
+						JSONObject jsonObject = JSONObject.parseObject(responseInfo.result);
+						boolean success = jsonObject.getBoolean("success");
 						if (success){
-							jo1 = jo1.getJSONObject("courseweaveInfo");
+							jsonObject = jsonObject.getJSONObject("courseweaveInfo");
 
-							if (jo1 != null){
-								if (jo1.getString("pictureUrl") != null && !jo1.getString("pictureUrl").isEmpty()){
-									Glide.with(context).load(jo1.getString("pictureUrl").split(",")[0]).asBitmap().centerCrop().placeholder(R.drawable.pdf).into(holder.imgCoursewareSign);
+							if (jsonObject != null){
+								if (jsonObject.getString("pictureUrl") != null && !jsonObject.getString("pictureUrl").isEmpty()){
+									Glide.with(context).load(jsonObject.getString("pictureUrl").split(",")[0]).asBitmap().centerCrop().placeholder(R.drawable.pdf).into(holder.imgCoursewareSign);
 								} else {
 									holder.imgCoursewareSign.setImageResource(R.drawable.pdf);
 								}
