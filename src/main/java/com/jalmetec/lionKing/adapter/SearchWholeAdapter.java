@@ -32,13 +32,13 @@ public class SearchWholeAdapter extends BaseAdapter {
 	/**
 	 * A null bean is replaced by a new one, so the adapter never starts out holding null.
 	 */
-	public SearchWholeAdapter(Context context2,SearchBean s,int type) {
+	public SearchWholeAdapter(Context context,SearchBean searchBean,int type) {
 
-		if(s== null){
-			s = new SearchBean();
+		if(searchBean== null){
+			searchBean = new SearchBean();
 		}
-		context = context2;
-		mSearchBean = s;
+		this.context = context;
+		mSearchBean = searchBean;
 		this.type = type;
 	}
 
@@ -182,19 +182,19 @@ public class SearchWholeAdapter extends BaseAdapter {
 		}
 
 		public void setDate(SearchBean.TeacherBean t){
-			String[] s = t.getName().split(",");
+			String[] names = t.getName().split(",");
 			// Keeps only the text before the first comma, e.g. "Ann,Math,Art" gives ["Ann"].
-			List<String> listString = Arrays.asList(s).subList(0, 1);
-			int colorColor = context.getResources().getColor(R.color.yellow_lionking);
+			List<String> listString = Arrays.asList(names).subList(0, 1);
+			int yellow = context.getResources().getColor(R.color.yellow_lionking);
 			// Differs from the label holder only in the flag and the background resource passed to
 			// AddTextLayout.
-			textViewName.setTextList(listString,false,colorColor,12f,0);
+			textViewName.setTextList(listString,false,yellow,12f,0);
 
-			String st1 = context.getResources().getString(R.string.onlinetime_search);
-			String st2 = context.getResources().getString(R.string.minutes_search);
+			String onlineTime = context.getResources().getString(R.string.onlinetime_search);
+			String minutes = context.getResources().getString(R.string.minutes_search);
 			// The online time is the alltime value placed between two string resources, e.g.
 			// prefix + "30" + suffix.
-			textViewTime.setText( st1+t.getAlltime()+st2);
+			textViewTime.setText( onlineTime+t.getAlltime()+minutes);
 			Glide.with(context).load(t.getImgpath()).into(imageViewIc);
 		}
 	}
@@ -215,14 +215,14 @@ public class SearchWholeAdapter extends BaseAdapter {
 		}
 
 		public void setDate(SearchBean.TeacherBean t){
-			String[] s = t.getName().split(",");
-			List<String> listString = Arrays.asList(s).subList(0, 1);
-			int colorColor = context.getResources().getColor(R.color.yellow_lionking);
-			textViewName.setTextList(listString,true,colorColor,12f, R.drawable.bg_tv_grey_sl);
+			String[] names = t.getName().split(",");
+			List<String> listString = Arrays.asList(names).subList(0, 1);
+			int yellow = context.getResources().getColor(R.color.yellow_lionking);
+			textViewName.setTextList(listString,true,yellow,12f, R.drawable.bg_tv_grey_sl);
 
-			String st1 = context.getResources().getString(R.string.onlinetime_search);
-			String st2 = context.getResources().getString(R.string.minutes_search);
-			textViewTime.setText( st1+t.getAlltime()+st2);
+			String onlineTime = context.getResources().getString(R.string.onlinetime_search);
+			String minutes = context.getResources().getString(R.string.minutes_search);
+			textViewTime.setText( onlineTime+t.getAlltime()+minutes);
 			Glide.with(context).load(t.getImgpath()).into(imageViewIc);
 		}
 	}
@@ -247,9 +247,9 @@ public class SearchWholeAdapter extends BaseAdapter {
 		public void setDate(SearchBean.TeacherBean t){
 			textViewName.setText(t.getName());
 			textViewNikeName.setText(t.getNickname());
-			String st1 = context.getResources().getString(R.string.onlinetime_search);
-			String st2 = context.getResources().getString(R.string.minutes_search);
-			textViewTime.setText( st1+t.getAlltime()+st2);
+			String onlineTime = context.getResources().getString(R.string.onlinetime_search);
+			String minutes = context.getResources().getString(R.string.minutes_search);
+			textViewTime.setText( onlineTime+t.getAlltime()+minutes);
 			Glide.with(context).load(t.getImgpath()).into(imageViewIc);
 		}
 	}
