@@ -57,7 +57,7 @@ public class TeacherHomePage_blog extends BaseAdapter {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.activity_myblog_item,
 					null);
-			holder.tv = (TextView) convertView.findViewById(R.id.myblog_Item_tv);
+			holder.title = (TextView) convertView.findViewById(R.id.myblog_Item_tv);
 			holder.timetv = (TextView) convertView
 					.findViewById(R.id.myblog_Item_timetv);
 			holder.shitingtv = (TextView) convertView
@@ -67,43 +67,43 @@ public class TeacherHomePage_blog extends BaseAdapter {
 			holder.texttv = (TextView) convertView
 					.findViewById(R.id.myblog_item_tv_text);
 			holder.iv = (ImageView) convertView.findViewById(R.id.myblog_item_iv);
-			holder.iv1 = (ImageView) convertView.findViewById(R.id.myblog_item_iv1);
-			holder.iv2 = (ImageView) convertView.findViewById(R.id.myblog_item_iv2);
+			holder.thumbnail = (ImageView) convertView.findViewById(R.id.myblog_item_iv1);
+			holder.playIcon = (ImageView) convertView.findViewById(R.id.myblog_item_iv2);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// 博客数据源
 		myBlog = list.get(position);
-		holder.tv.setText(myBlog.getTitle());
+		holder.title.setText(myBlog.getTitle());
 		// isplay only chooses the overlay icon: video_stop when true, video_play when false. The
 		// thumbnail comes from imgUrl, or is video_bg when imgUrl is null or "".
 		if (myBlog.getIsplay()) {
 			if (myBlog.getImgUrl() == null || myBlog.getImgUrl().equals("")) {
-				holder.iv1.setImageResource(R.drawable.video_bg);
-				holder.iv2.setImageResource(R.drawable.video_stop);
+				holder.thumbnail.setImageResource(R.drawable.video_bg);
+				holder.playIcon.setImageResource(R.drawable.video_stop);
 			} else {
 				// The image is scaled to 80x80 and centre-cropped.
 				Picasso.with(context).load(myBlog.getImgUrl())
 						.resize(80, 80).centerCrop()
-						.into(holder.iv1);
-				holder.iv2.setImageResource(R.drawable.video_stop);
+						.into(holder.thumbnail);
+				holder.playIcon.setImageResource(R.drawable.video_stop);
 			}
 		} else {
 			if (myBlog.getImgUrl() == null || myBlog.getImgUrl().equals("")) {
-				holder.iv1.setImageResource(R.drawable.video_bg);
-				holder.iv2.setImageResource(R.drawable.video_play);
+				holder.thumbnail.setImageResource(R.drawable.video_bg);
+				holder.playIcon.setImageResource(R.drawable.video_play);
 				} else {
 				Picasso.with(context).load(myBlog.getImgUrl())
 						.resize(80, 80).centerCrop()
-						.into(holder.iv1);
-				holder.iv2.setImageResource(R.drawable.video_play);
+						.into(holder.thumbnail);
+				holder.playIcon.setImageResource(R.drawable.video_play);
 			}
 		}
 		
 		// The listener is replaced on every bind, so a reused row reports its current position
 		// rather than the one it was created for.
-		holder.iv1.setOnClickListener(new View.OnClickListener() {
+		holder.thumbnail.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -121,7 +121,7 @@ public class TeacherHomePage_blog extends BaseAdapter {
 	}
 
 	public static class ViewHolder {
-		public ImageView iv, iv1, iv2;
-		public TextView tv, timetv, shitingtv, pingluntv, texttv;
+		public ImageView iv, thumbnail, playIcon;
+		public TextView title, timetv, shitingtv, pingluntv, texttv;
 	}
 }
