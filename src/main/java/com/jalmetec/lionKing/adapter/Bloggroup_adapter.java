@@ -90,7 +90,7 @@ public class Bloggroup_adapter extends BaseAdapter {
 				}
 			}
 		});
-		String s=myBlog.getLabelname();
+		String labelNames=myBlog.getLabelname();
 		String zhu=myBlog.getZhulabelname();
 		List<String> lab = new ArrayList<String>();
 		// Shows at most two tags: the main label first, then the first comma-separated entry of
@@ -99,10 +99,10 @@ public class Bloggroup_adapter extends BaseAdapter {
 		if(null != zhu && !zhu.equals("")){
 		viewHolder.rg.removeAllViews();
 		lab.add(myBlog.getZhulabelname());
-		if(s != null && !s.equals("")){
+		if(labelNames != null && !labelNames.equals("")){
 			viewHolder.rg.removeAllViews();
-			String[] fg=s.split(",");
-			lab.add(fg[0]);
+			String[] labelParts=labelNames.split(",");
+			lab.add(labelParts[0]);
 		}
 		for (int i = 0; i < lab.size(); i++) {
 

@@ -92,7 +92,7 @@ public class Bloggroup_adapter_for_remen extends BaseAdapter {
 				}
 			}
 		});
-		String s=myBlog.getLabelname();
+		String labelNames=myBlog.getLabelname();
 		String zhu=myBlog.getZhulabelname();
 		List<String> lab = new ArrayList<String>();
 		// Without a main label the tag group is emptied. With one, it holds the main label plus
@@ -100,10 +100,10 @@ public class Bloggroup_adapter_for_remen extends BaseAdapter {
 		if(null != zhu && !zhu.equals("")){
 		viewHolder.rg.removeAllViews();
 		lab.add(myBlog.getZhulabelname());
-		if(s != null && !s.equals("")){
+		if(labelNames != null && !labelNames.equals("")){
 			viewHolder.rg.removeAllViews();
-			String[] fg=s.split(",");
-			lab.add(fg[0]);
+			String[] labelParts=labelNames.split(",");
+			lab.add(labelParts[0]);
 			}
 		for (int i = 0; i < lab.size(); i++) {
 
