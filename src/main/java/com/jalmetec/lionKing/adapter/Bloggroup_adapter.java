@@ -63,7 +63,7 @@ public class Bloggroup_adapter extends BaseAdapter {
 			viewHolder.touxiang_iv=(ImageView) convertView.findViewById(R.id.bloggroup_iv_touxiang);
 
 		     viewHolder.fengmian_iv = (ImageView) convertView.findViewById(R.id.bloggroup_iv_tupian);
-			viewHolder.fengmian_iv1 = (ImageView) convertView.findViewById(R.id.bloggroup_iv_tupian1);
+			viewHolder.playIcon = (ImageView) convertView.findViewById(R.id.bloggroup_iv_tupian1);
 			viewHolder.zhuangtai_iv = (ImageView) convertView.findViewById(R.id.bloggroup_iv_zhuangtai);
 			viewHolder.title_tv = (TextView) convertView.findViewById(R.id.bloggroup_tv_title);
 			viewHolder.text_et = (TextView) convertView.findViewById(R.id.bloggroup_et_text);
@@ -136,14 +136,14 @@ public class Bloggroup_adapter extends BaseAdapter {
 		// The cover is treated the same in both branches: 80x80 center-cropped, or video_bg when
 		// there is no URL.
 		if(myBlog.getIsplay()){
-			viewHolder.fengmian_iv1.setImageResource(R.drawable.video_stop);//播放图标
+			viewHolder.playIcon.setImageResource(R.drawable.video_stop);//播放图标
 			if(null != myBlog.getImgUrl() && !myBlog.getImgUrl().equals("")){
 				Picasso.with(context).load(myBlog.getImgUrl()).resize(80, 80).centerCrop().into(viewHolder.fengmian_iv);
 			}else {
 				viewHolder.fengmian_iv.setImageResource(R.drawable.video_bg);
 			}
 		}else {
-			viewHolder.fengmian_iv1.setImageResource(R.drawable.video_play);//播放图标
+			viewHolder.playIcon.setImageResource(R.drawable.video_play);//播放图标
                 if(myBlog.getImgUrl()!=null&&!myBlog.getImgUrl().equals("")){
 	               	Picasso.with(context).load(myBlog.getImgUrl()).resize(80, 80).centerCrop().into(viewHolder.fengmian_iv);
                 }else{
@@ -166,7 +166,7 @@ public class Bloggroup_adapter extends BaseAdapter {
 		public TextView name_tv;
 		public ImageView touxiang_iv;
 		public ImageView fengmian_iv;
-		public ImageView fengmian_iv1;
+		public ImageView playIcon;
 		public ImageView zhuangtai_iv;
 		public TextView title_tv;
 		public TextView text_et;
