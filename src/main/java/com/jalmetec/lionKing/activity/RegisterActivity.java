@@ -116,10 +116,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     protected void initView() {
         yanZheng = (TextView) findViewById(R.id.btn_yz);
         yanZheng.setOnClickListener(this);
-        last_line = (View) findViewById(R.id.last_line);
-        firs_line = (View) findViewById(R.id.firs_line);
-        second_line = (View) findViewById(R.id.second_line);
-        yqm_line = (View) findViewById(R.id.yqm_line);
+        last_line = findViewById(R.id.last_line);
+        firs_line = findViewById(R.id.firs_line);
+        second_line = findViewById(R.id.second_line);
+        yqm_line = findViewById(R.id.yqm_line);
         et_yqm = (EditText) findViewById(R.id.et_yqm);
 
         imgBack = (ImageView) findViewById(R.id.regist_back_img);

@@ -147,12 +147,12 @@ public class StudyEnglishActivity extends AppCompatActivity implements View.OnCl
                 tv_country.setText(infoBean.getCountry());
                 //加载头像
                 String urlUser = infoBean.getUserImgpath();
-                Glide.with(((Context) context)).load(urlUser).placeholder(R.drawable.cndefault).into(civ_head);
+                Glide.with(context).load(urlUser).placeholder(R.drawable.cndefault).into(civ_head);
                 //加载学校图片
                 String urlSchool = infoBean.getImgUrl();
-                Glide.with(((Context) context)).load(urlSchool).placeholder(R.drawable.cndefault).into(iv_school);
+                Glide.with(context).load(urlSchool).placeholder(R.drawable.cndefault).into(iv_school);
                 //加载相册封面
-                Glide.with(((Context) context)).load(urlSchool).placeholder(R.drawable.cndefault).into(imageView_one);
+                Glide.with(context).load(urlSchool).placeholder(R.drawable.cndefault).into(imageView_one);
 
                 //获得相册的所有图片
                 imgs = infoBean.getImgUrls();
