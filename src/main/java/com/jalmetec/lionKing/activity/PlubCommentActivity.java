@@ -88,7 +88,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
      * The value 0 is the case that handler routes to setdata, so sending this message submits the
      * comment once all uploads have finished.
      */
-    private static final int QIUNIU_ALLSUC = 0x00000;
+    private static final int QINIU_ALLSUC = 0x00000;
     private TextView name, xingbie, again, location, voicetime, test;
     private TimeTextView pubblog_tv_luyin_time;
     private ImageView headimg, back, voice, ivan, iv;
@@ -151,20 +151,20 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                         // count must succeed before submitting. For example, 3 photos plus 1
                         // recording fire once the image and mp3 keys together reach 4.
                         if (imglist.size() + mp3list.size() == Bimp.tempSelectBitmap.size() + 1) {
-                            handler.sendEmptyMessage(QIUNIU_ALLSUC);
+                            handler.sendEmptyMessage(QINIU_ALLSUC);
                         }
                     } else {
                         // Without a recording, the comment is submitted once every selected photo
                         // has an uploaded image key.
                         if (imglist.size() == Bimp.tempSelectBitmap.size()) {
-                            handler.sendEmptyMessage(QIUNIU_ALLSUC);
+                            handler.sendEmptyMessage(QINIU_ALLSUC);
                         }
                     }
                 } else if (key.contains("mp3")) {
                     mp3list.add(key);
-                    handler.sendEmptyMessage(QIUNIU_ALLSUC);
+                    handler.sendEmptyMessage(QINIU_ALLSUC);
                 } else {
-                    handler.sendEmptyMessage(QIUNIU_ALLSUC);
+                    handler.sendEmptyMessage(QINIU_ALLSUC);
                 }
             } else {
                 //失败
