@@ -146,7 +146,7 @@ public class OrderClassBCYuekeDetailActivity extends AppCompatActivity implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_returnBack:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
 

@@ -115,7 +115,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 0:
+                case QINIU_ALLSUC:
                     setdata();
                     break;
 
