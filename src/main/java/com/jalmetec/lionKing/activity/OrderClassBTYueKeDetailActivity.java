@@ -254,8 +254,7 @@ public class OrderClassBTYueKeDetailActivity extends AppCompatActivity implement
             sdf.format(d);
             // Integer seconds left pick the text. For example, 3999 ms gives "3". Values outside 1
             // to 5 leave the text unchanged.
-            String l = (millisUntilFinished / 1000) + "";
-            switch (l) {
+            switch ((millisUntilFinished / 1000) + "") {
                 case "1":
                     tv_time.setText(getString(R.string.order_class_auto_to_close_1));
                     break;

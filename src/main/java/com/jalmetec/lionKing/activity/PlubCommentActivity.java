@@ -674,8 +674,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
     public String getRandomFileName() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
-        String rel = formatter.format(curDate);
-        return rel + new Random().nextInt(1000);
+        return formatter.format(curDate) + new Random().nextInt(1000);
     }
 
     /**

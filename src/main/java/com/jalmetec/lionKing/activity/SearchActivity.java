@@ -62,10 +62,9 @@ public class SearchActivity extends FragmentActivity implements TextWatcher, Vie
         context = this;
         // Keeps the search screen in portrait whatever the device rotation.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Intent i = getIntent();
         // May be null when the caller sets no "country" extra. It is passed on unchanged to every
         // search request and to SearchWholeActivity.
-        country = i.getStringExtra("country");
+        country = getIntent().getStringExtra("country");
         initView();
     }
 

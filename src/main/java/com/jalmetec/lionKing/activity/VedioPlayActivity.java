@@ -19,8 +19,7 @@ public class VedioPlayActivity extends BaseActivity {
         String url = getIntent().getStringExtra("videoFilePath"); // 接收跳转到播放视频界面的执行数据
         Uri uri = Uri.parse(url);
         VideoView videoView = (VideoView) findViewById(R.id.video_view);
-        MediaController localMediaController = new MyMediaController(this);
-        videoView.setMediaController(localMediaController);
+        videoView.setMediaController(new MyMediaController(this));
         videoView.setVideoURI(uri);// 视频路径
         videoView.requestFocus();
         videoView.canSeekForward();
