@@ -84,9 +84,9 @@ public class SearchActivity extends FragmentActivity implements TextWatcher, Vie
         iv_delete = (ImageView) findViewById(R.id.iv_delete);
         iv_delete.setVisibility(View.GONE);
         iv_delete.setOnClickListener(this);
-        LinearLayout ll1 = (LinearLayout) findViewById(R.id.ll_container_teacher);
-        LinearLayout ll2 = (LinearLayout) findViewById(R.id.ll_container_label);
-        LinearLayout ll3 = (LinearLayout) findViewById(R.id.ll_container_kc);
+        LinearLayout teacherContainer = (LinearLayout) findViewById(R.id.ll_container_teacher);
+        LinearLayout labelContainer = (LinearLayout) findViewById(R.id.ll_container_label);
+        LinearLayout courseContainer = (LinearLayout) findViewById(R.id.ll_container_kc);
         mListView1 = (ListView) findViewById(R.id.lv_1);
         mListView2 = (ListView) findViewById(R.id.lv_2);
         mListView3 = (ListView) findViewById(R.id.lv_3);
@@ -219,26 +219,26 @@ public class SearchActivity extends FragmentActivity implements TextWatcher, Vie
      */
     public void setData() {
         if (searchBean != null) {
-            List<SearchBean.TeacherBean> teacherBeen = searchBean.getTeacherList();
-            List<SearchBean.TeacherBean> lableBean = searchBean.getLabelTeacherList();
-            List<SearchBean.TeacherBean> CourseBean = searchBean.getCourseTeacherList();
+            List<SearchBean.TeacherBean> teacherList = searchBean.getTeacherList();
+            List<SearchBean.TeacherBean> labelList = searchBean.getLabelTeacherList();
+            List<SearchBean.TeacherBean> courseList = searchBean.getCourseTeacherList();
             // These size() calls need all three lists to be non-null when they run.
-            L.e("teacherBeen集合大小" + teacherBeen.size());
-            L.e("lableBean集合大小" + lableBean.size());
-            L.e("CourseBean集合大小" + CourseBean.size());
-            if ((teacherBeen == null || teacherBeen.size() == 0) && (lableBean == null || lableBean.size() == 0) && (CourseBean == null || CourseBean.size() == 0)) {
+            L.e("teacherBeen集合大小" + teacherList.size());
+            L.e("lableBean集合大小" + labelList.size());
+            L.e("CourseBean集合大小" + courseList.size());
+            if ((teacherList == null || teacherList.size() == 0) && (labelList == null || labelList.size() == 0) && (courseList == null || courseList.size() == 0)) {
                 findViewById(R.id.ll_container_search).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.ll_container_search).setVisibility(View.VISIBLE);
-                if (teacherBeen != null && teacherBeen.size() > 0) {
+                if (teacherList != null && teacherList.size() > 0) {
                     findViewById(R.id.ll_container_teacher).setVisibility(View.VISIBLE);
                     searchAdapter1.setContent(searchBean, 0);
                 }
-                if (lableBean != null && lableBean.size() > 0) {
+                if (labelList != null && labelList.size() > 0) {
                     findViewById(R.id.ll_container_label).setVisibility(View.VISIBLE);
                     searchAdapter2.setContent(searchBean, 1);
                 }
-                if (CourseBean != null && CourseBean.size() > 0) {
+                if (courseList != null && courseList.size() > 0) {
                     findViewById(R.id.ll_container_kc).setVisibility(View.VISIBLE);
                     searchAdapter3.setContent(searchBean, 2);
                 }
