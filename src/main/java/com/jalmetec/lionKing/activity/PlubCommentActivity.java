@@ -89,7 +89,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
      * comment once all uploads have finished.
      */
     private static final int QINIU_ALLSUC = 0x00000;
-    private TextView name, xingbie, again, location, voicetime, test;
+    private TextView name, xingbie, again, location, voicetime, recordHint;
     private TimeTextView pubblog_tv_luyin_time;
     private ImageView headimg, back, voice, ivan, iv;
     private RelativeLayout record, rlvoice;
@@ -254,7 +254,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
         gv = (GridViewForScrollView) findViewById(R.id.noScrollgridview);
         record = (RelativeLayout) findViewById(R.id.plub_comment_iv_record);
         voice = (ImageView) findViewById(R.id.plub_comment_iv_voice);
-        test = (TextView) findViewById(R.id.plub_comment_tv_test);
+        recordHint = (TextView) findViewById(R.id.plub_comment_tv_test);
         llvoice = (LinearLayout) findViewById(R.id.llforvoice);
         rlvoice = (RelativeLayout) findViewById(R.id.plub_rl_voice);
         ivan = (ImageView) findViewById(R.id.plub_iv_bofang_an);
@@ -528,7 +528,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                getpic_from_cramer(resultCode, data);
+                getpic_from_camera(resultCode, data);
                 break;
             case Album_CheckPho:
                 adapter.update();
@@ -559,7 +559,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void getpic_from_cramer(int resultCode, Intent data) {
+    private void getpic_from_camera(int resultCode, Intent data) {
         // At most 9 photos are kept. A cancelled capture adds nothing.
         if (Bimp.tempSelectBitmap.size() < 9 && resultCode == RESULT_OK) {
             String fileName = String.valueOf(System.currentTimeMillis());
@@ -593,11 +593,11 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
         pop.setOutsideTouchable(true);
         pop.setContentView(view);
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view
+        Button cameraButton = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);
-        Button bt2 = (Button) view
+        Button albumButton = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);
-        Button bt3 = (Button) view
+        Button cancelButton = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);
         parent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -606,7 +606,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                 ll_popup.clearAnimation();
             }
         });
-        bt1.setOnClickListener(new View.OnClickListener() {
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent openCameraIntent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
@@ -615,7 +615,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                 ll_popup.clearAnimation();
             }
         });
-        bt2.setOnClickListener(new View.OnClickListener() {
+        albumButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent intent = new Intent(PlubCommentActivity.this, com.jalmetec.lionKing.activity.Phone.activity.AlbumActivity.class);
                 startActivityForResult(intent, Album_CheckPho);
@@ -625,7 +625,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                 ll_popup.clearAnimation();
             }
         });
-        bt3.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 pop.dismiss();
                 ll_popup.clearAnimation();
@@ -647,7 +647,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
             llvoice.setVisibility(View.GONE);
             record.setVisibility(View.VISIBLE);
             voice.setImageResource(R.drawable.yuyin2);
-            test.setText("点击录音");
+            recordHint.setText("点击录音");
         } else {
             llvoice.setVisibility(View.VISIBLE);
             record.setVisibility(View.GONE);
@@ -799,7 +799,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                     // never posted.
                     try {
                         voice.setImageResource(R.drawable.yuyin);
-                        test.setText("正在录音");
+                        recordHint.setText("正在录音");
                         ToastUtils.toastShow("正在录音");
                         mRecorder.start();
                         mStartTime = System.currentTimeMillis();
@@ -815,7 +815,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
                         deleteSoundFileUnSend();
                         ToastUtils.toastShow("取消录音");
                         voice.setImageResource(R.drawable.yuyin2);
-                        test.setText("点击录音");
+                        recordHint.setText("点击录音");
                         handled = true;
                         break;
                     }
