@@ -42,7 +42,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 	private CourseCommList commentlist;
 	private List<CourseCommListBean> list = new ArrayList<CourseCommListBean>();
 	private List<CourseCommListBean> listcomment = new ArrayList<CourseCommListBean>();
-	private int i=1;
+	private int page=1;
 	private CourseCommListBean teacherComment;
 	private RatingBar rt;
 	private TextView tv_num;
@@ -104,13 +104,13 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 
 
 	/**
-	 * Loads comment page i. With b false this is the first load (or a refresh while no list has
-	 * been shown): the fetched list becomes listcomment and the adapter is built. With b true,
-	 * page 1 refreshes in place and later pages append.
+	 * Loads the given comment page. With reuseAdapter false this is the first load (or a refresh
+	 * while no list has been shown): the fetched list becomes listcomment and the adapter is built.
+	 * With reuseAdapter true, page 1 refreshes in place and later pages append.
 	 */
-	private void getdata(final int i, final boolean b) {
+	private void getdata(final int page, final boolean reuseAdapter) {
 		RequestParams rp = new RequestParams();
-		rp.addBodyParameter("pageNumber", i + "");
+		rp.addBodyParameter("pageNumber", page + "");
 		rp.addBodyParameter("userid", userid);
 		L.i("TAG", "userid:" + userid);
 		MyHttpRequest.Post(
@@ -126,8 +126,8 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 							Gson gson = new Gson();
 							commentlist = gson.fromJson(data.toString(),
 									CourseCommList.class);
-							if (b) {
-								if (i == 1) {
+							if (reuseAdapter) {
+								if (page == 1) {
 									// Clearing and refilling keeps the same list object the
 									// adapter was built with, so notifyDataSetChanged shows the
 									// new rows.
@@ -180,8 +180,8 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 							stopload();
 
 						} else {
-							if (i > 1) {
-								TeacherCommentActivity.this.i = i - 1;
+							if (page > 1) {
+								TeacherCommentActivity.this.page = page - 1;
 							}
 							stopload();
 							ToastUtils.toastShow(getString(R.string.net_err));
@@ -214,7 +214,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 			isplay = false;
 		}
 		// 当开始刷新的时候、重置页码
-		i = 1;
+		page = 1;
 		comentkey = -1;
 		// Without an adapter (the first load found no list or failed) this is a first load.
 		getdata(1, adapter != null);
@@ -231,9 +231,9 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 			adapter.notifyDataSetChanged();
 			isplay = false;
 		}
-		i++;
+		page++;
 		//上拉加载
-		getdata(i, true);
+		getdata(page, true);
 	}
 	/**
 	 * 停止加载更多和刷新
