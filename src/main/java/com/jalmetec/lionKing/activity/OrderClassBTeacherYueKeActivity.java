@@ -43,7 +43,7 @@ public class OrderClassBTeacherYueKeActivity extends AppCompatActivity implement
     private List<OrderClassBTTeacherBean.FreeTeachers> totalList = new ArrayList<OrderClassBTTeacherBean.FreeTeachers>();
     private ListView lv_course;
     private ListView lv_courseVariety;
-    private OrderClassBTYueKeAdapter yueKeadApter;
+    private OrderClassBTYueKeAdapter yueKeAdapter;
     private OrderClassBCCourseAdapter adapter1;
     private String TIME;
     private String beginTime;
@@ -187,16 +187,16 @@ public class OrderClassBTeacherYueKeActivity extends AppCompatActivity implement
                 // list with the no-data message.
                 if (responseInfo.result.startsWith("{") || responseInfo.result.startsWith("[")) {
                     totalList = jsonStringToModel2(responseInfo.result).getFreeTeachers();
-                    yueKeadApter = new OrderClassBTYueKeAdapter(context, totalList);
-                    lv_courseVariety.setAdapter(yueKeadApter);
+                    yueKeAdapter = new OrderClassBTYueKeAdapter(context, totalList);
+                    lv_courseVariety.setAdapter(yueKeAdapter);
                     // getFreeTeachers must return non-null here.
                     if (totalList.size() == 0) {
                         tv_empty.setText(getString(R.string.nodata_bytime));
                     }
                 } else {
                     totalList = new ArrayList<>();
-                    yueKeadApter = new OrderClassBTYueKeAdapter(context, totalList);
-                    lv_courseVariety.setAdapter(yueKeadApter);
+                    yueKeAdapter = new OrderClassBTYueKeAdapter(context, totalList);
+                    lv_courseVariety.setAdapter(yueKeAdapter);
                     tv_empty.setText(getString(R.string.nodata_bytime));
                 }
 
@@ -207,8 +207,8 @@ public class OrderClassBTeacherYueKeActivity extends AppCompatActivity implement
                 // On failure the list is cleared and the empty-view text is blanked, so no no-data
                 // message appears.
                 totalList = new ArrayList<>();
-                yueKeadApter = new OrderClassBTYueKeAdapter(context, totalList);
-                lv_courseVariety.setAdapter(yueKeadApter);
+                yueKeAdapter = new OrderClassBTYueKeAdapter(context, totalList);
+                lv_courseVariety.setAdapter(yueKeAdapter);
                 tv_empty.setText("");
             }
         });
