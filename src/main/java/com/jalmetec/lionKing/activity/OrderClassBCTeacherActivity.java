@@ -48,7 +48,7 @@ public class OrderClassBCTeacherActivity extends AppCompatActivity implements Vi
 
     private OrderClassBCDetailAdapter adapter;
 
-    private MyCountDownTimer mdt;
+    private MyCountDownTimer countDownTimer;
     private TextView tv_time;
     private AlertDialog mDialog;
 
@@ -127,8 +127,8 @@ public class OrderClassBCTeacherActivity extends AppCompatActivity implements Vi
      * 自动关闭页面
      */
     private void showCountDownTimerDialog() {
-        mdt = new MyCountDownTimer(5000, 1000);
-        mdt.start();
+        countDownTimer = new MyCountDownTimer(5000, 1000);
+        countDownTimer.start();
 
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_countdowntimer, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -139,7 +139,7 @@ public class OrderClassBCTeacherActivity extends AppCompatActivity implements Vi
             @Override
             public void onClick(View v) {
                 if (mDialog != null) {
-                    mdt.cancel();
+                    countDownTimer.cancel();
                     mDialog.dismiss();
                     startActivity(new Intent(OrderClassBCTeacherActivity.this, MainActivity.class));
                 }

@@ -36,7 +36,7 @@ import java.util.Date;
 public class OrderClassBTYueKeDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ImageView iv_returnBack;
-    private MyCountDownTimer mdt;
+    private MyCountDownTimer countDownTimer;
     private Context context;
 
     private TextView tv_name;
@@ -95,8 +95,8 @@ public class OrderClassBTYueKeDetailActivity extends AppCompatActivity implement
         if (isShowDialog) {
             // Runs for 5000 ms and ticks about every 1000 ms. The first tick is delivered through
             // the main looper after onCreate returns, so tv_time is assigned by then.
-            mdt = new MyCountDownTimer(5000, 1000);
-            mdt.start();
+            countDownTimer = new MyCountDownTimer(5000, 1000);
+            countDownTimer.start();
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_countdowntimer, null);

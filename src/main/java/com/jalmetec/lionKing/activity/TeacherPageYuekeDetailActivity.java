@@ -77,8 +77,8 @@ public class TeacherPageYuekeDetailActivity extends AppCompatActivity implements
 
         if (isShowDialog) {
             // 倒计时器
-            mdt = new MyCountDownTimer(5000, 1000);
-            mdt.start();
+            countDownTimer = new MyCountDownTimer(5000, 1000);
+            countDownTimer.start();
         }
 
         View mDView = LayoutInflater.from(context).inflate(R.layout.dialog_countdowntimer, null);
@@ -203,7 +203,7 @@ public class TeacherPageYuekeDetailActivity extends AppCompatActivity implements
         return orderBtYuekeDetaiBean;
     }
 
-    MyCountDownTimer mdt;
+    MyCountDownTimer countDownTimer;
 
     class MyCountDownTimer extends CountDownTimer {
         public MyCountDownTimer(long millisInFuture, long countDownInterval) {
