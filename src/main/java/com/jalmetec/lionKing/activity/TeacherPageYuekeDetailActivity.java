@@ -81,11 +81,11 @@ public class TeacherPageYuekeDetailActivity extends AppCompatActivity implements
             countDownTimer.start();
         }
 
-        View mDView = LayoutInflater.from(context).inflate(R.layout.dialog_countdowntimer, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_countdowntimer, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        tv_time = (TextView) mDView.findViewById(R.id.tv_time);
+        tv_time = (TextView) dialogView.findViewById(R.id.tv_time);
 
-        ImageView iv_close = (ImageView) mDView.findViewById(R.id.iv_close);
+        ImageView iv_close = (ImageView) dialogView.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,7 +96,7 @@ public class TeacherPageYuekeDetailActivity extends AppCompatActivity implements
         });
 
         mDialog = builder.create();
-        mDialog.setView(mDView);
+        mDialog.setView(dialogView);
 
         if (isShowDialog) {
             mDialog.show();
