@@ -27,8 +27,8 @@ public class VedioPlayActivity extends BaseActivity {
 
     // 控制栏常驻，不自动隐藏
     class MyMediaController extends MediaController {
-        public MyMediaController(Context paramContext) {
-            super(paramContext);
+        public MyMediaController(Context context) {
+            super(context);
         }
 
         @Override
