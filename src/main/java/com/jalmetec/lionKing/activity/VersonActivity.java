@@ -38,7 +38,7 @@ public class VersonActivity extends BaseActivity {
     RelativeLayout tittle;
     @Bind(R.id.versonCode)
     TextView versonCode;
-    AppVersionInfo versonIOnfo;
+    AppVersionInfo versonInfo;
 
     @Override
     protected int initContentView() {
@@ -82,9 +82,9 @@ public class VersonActivity extends BaseActivity {
                         if (res) {
                             Gson gson = new Gson();
                             L.e("下载数据:" + responseInfo.result);
-                            versonIOnfo = gson.fromJson(responseInfo.result, AppVersionInfo.class);
+                            versonInfo = gson.fromJson(responseInfo.result, AppVersionInfo.class);
                             UpdateManager updateManager = new UpdateManager(VersonActivity.this);
-                            updateManager.checkUpdate(true, versonIOnfo);
+                            updateManager.checkUpdate(true, versonInfo);
                         } else {
                             ToastSingle.showToast(VersonActivity.this,getResources().getString(R.string.new_verson));
                         }
