@@ -276,7 +276,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (verifyAll()) {
             String phoneNumber = mPhoneNumberEt.getText().toString();
             String verificationNumber = mVerificationEt.getText().toString();
-            String passWorldNumber = mPasswordEt.getText().toString();
+            String password = mPasswordEt.getText().toString();
             L.e("phoneNumber:" + phoneNumber);
             L.e("verificationNumber:"+verificationNumber);
             if(areaCode == null ){
@@ -289,7 +289,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             RequestParams rq = new RequestParams();
             rq.addBodyParameter("captcha", verificationNumber);
             rq.addBodyParameter("phone", phoneNumber);
-            rq.addBodyParameter("password", passWorldNumber);
+            rq.addBodyParameter("password", password);
             rq.addBodyParameter("type", "2");
             rq.addBodyParameter("nationality", areaSX);
             rq.addBodyParameter("nCode",areaCode);
