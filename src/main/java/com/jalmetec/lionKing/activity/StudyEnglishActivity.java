@@ -458,9 +458,9 @@ public class StudyEnglishActivity extends AppCompatActivity implements View.OnCl
     private final class WXPayResult extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int i = intent.getIntExtra("flag", -1);
-            L.i("TAG", "flag:" + i);
-            if (i == 0) {
+            int flag = intent.getIntExtra("flag", -1);
+            L.i("TAG", "flag:" + flag);
+            if (flag == 0) {
                 L.i("TAG", "WXPayResult:" + "success");
                 joinActivity();
             }
