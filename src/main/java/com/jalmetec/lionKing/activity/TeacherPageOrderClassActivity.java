@@ -51,8 +51,8 @@ public class TeacherPageOrderClassActivity extends AppCompatActivity implements 
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
-				TeacherPageOrderClassCourseBean orderClassBCCourseBean = TeacherPageOrderClassCourseBean.fromJson(responseInfo.result);
-				adapter = new TeacherPageOrderClassCourseAdapter(TeacherPageOrderClassActivity.this,orderClassBCCourseBean, teacherId);
+				TeacherPageOrderClassCourseBean courseBean = TeacherPageOrderClassCourseBean.fromJson(responseInfo.result);
+				adapter = new TeacherPageOrderClassCourseAdapter(TeacherPageOrderClassActivity.this,courseBean, teacherId);
 				lv_OrderClass.setAdapter(adapter);
 			}
 
