@@ -303,7 +303,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
         MyHttpRequest.Post("http://app.example/lionking/app/qiniucloud/getToken", rp, 0, new MyHttpCallBack() {
             @Override
             public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-                if (what == 200) {
+                if (what == MyHttpRequest.SUCCESS) {
                     Gson gson = new Gson();
                     QcTokenInfo qcTokenInfo = gson.fromJson(data.toString(), QcTokenInfo.class);
                     token = qcTokenInfo.getToken();
@@ -319,7 +319,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
         MyHttpRequest.Post("http://app.example/lionking/app/student/home/usercomment", rp, 0, new MyHttpCallBack() {
             @Override
             public void handleHttpResult(int errCode, int what, Object data, int requestcode) {
-                if (what == 200) {
+                if (what == MyHttpRequest.SUCCESS) {
                     L.i("TAG", "data:" + data.toString());
                     Gson g = new Gson();
                     rootbean = g.fromJson(data.toString(), PlubCommentRootBean.class);
@@ -415,7 +415,7 @@ public class PlubCommentActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void handleHttpResult(int errCode, int what, Object data) {
                 L.i("TAG", "data:" + data.toString());
-                if (what == 200) {
+                if (what == HttpRequest.SUCCESS) {
                     try {
                         JSONObject json = new JSONObject(data.toString());
                         // The screen closes only when the "success" field reads "success".

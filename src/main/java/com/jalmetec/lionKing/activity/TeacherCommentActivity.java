@@ -122,7 +122,7 @@ public class TeacherCommentActivity extends BaseActivity implements View.OnClick
 						L.i("TAG", "data:" + data);
 						// Only a 200 result fills the list; any other code leaves the list as it is,
 						// stops the pull indicators, says so, and takes back a load-more's page.
-						if (what == 200) {
+						if (what == MyHttpRequest.SUCCESS) {
 							Gson gson = new Gson();
 							commentlist = gson.fromJson(data.toString(),
 									CourseCommList.class);
