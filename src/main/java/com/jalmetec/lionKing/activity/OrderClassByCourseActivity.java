@@ -73,10 +73,11 @@ public class OrderClassByCourseActivity extends AppCompatActivity implements Vie
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 // The category list is replaced wholesale, so a new adapter is built rather than
                 // notifying the old one. An empty body parses to null and leaves the list as it is.
-                if (jsonStringToModel1(responseInfo.result) == null) {
+                OrderClassBCCategoryInfo categoryInfo = jsonStringToModel1(responseInfo.result);
+                if (categoryInfo == null) {
                     return;
                 }
-                totalList1 = jsonStringToModel1(responseInfo.result).getCategoryInfo();
+                totalList1 = categoryInfo.getCategoryInfo();
                 adapter1 = new OrderClassBCCourseAdapter(context, totalList1);
                 lv_course.setAdapter(adapter1);
                 // The first category is loaded only when the list is non-empty. It is marked
