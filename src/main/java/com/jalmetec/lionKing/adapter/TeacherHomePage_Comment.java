@@ -125,12 +125,10 @@ public class TeacherHomePage_Comment extends BaseAdapter implements OnClickListe
                 viewHolder.gv.setAdapter(new BlogGroup_gvAdapter(liststr, context));
             }
         }
-        // A comment with voice (a non-empty audio url, as below) requires the length to be a whole
+        // A comment with voice (a non-empty audio url) requires the length to be a whole
         // number of seconds; parseInt throws on anything else.
         if (Comment.getConmentaudiourl() != null && !Comment.getConmentaudiourl().equals("")) {
             viewHolder.tv_time.setText(DateUtils.secToTime(Integer.parseInt(Comment.getAudiotimelength())));
-        }
-        if (Comment.getConmentaudiourl() != null && !Comment.getConmentaudiourl().equals("")) {
             {
                 // isan marks the comment whose audio is active. It swaps the static icon for the
                 // running animation.

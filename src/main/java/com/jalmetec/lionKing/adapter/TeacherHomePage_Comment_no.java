@@ -114,8 +114,6 @@ public class TeacherHomePage_Comment_no extends BaseAdapter implements OnClickLi
         // throws NumberFormatException.
         if (Comment.getConmentaudiourl() != null && !Comment.getConmentaudiourl().equals("")) {
             viewHolder.tv_time.setText(DateUtils.secToTime(Integer.parseInt(Comment.getAudiotimelength())));
-        }
-        if (Comment.getConmentaudiourl() != null && !Comment.getConmentaudiourl().equals("")) {
             {
                 // isan selects the animated icon for the comment whose audio is active.
                 if (Comment.isan()) {
