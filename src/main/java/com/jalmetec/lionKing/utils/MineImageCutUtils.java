@@ -39,7 +39,15 @@ public class MineImageCutUtils {
             return null;
         }
         int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
-        Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        return drawCircle(bitmap, Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888));
+    }
+
+    /**
+     * 把 bitmap 中间的正方形画成圆，画进透明的正方形 output（边长是 bitmap 较短的一边），返回 output
+     * （也给 GlideCircleTransform 用）
+     */
+    static Bitmap drawCircle(Bitmap bitmap, Bitmap output) {
+        int size = output.getWidth();
         Canvas canvas = new Canvas(output);
         BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         Matrix matrix = new Matrix();
